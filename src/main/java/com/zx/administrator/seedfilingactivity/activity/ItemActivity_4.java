@@ -1,0 +1,16 @@
+package com.zx.administrator.seedfilingactivity.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zx.administrator.seedfilingactivity.Base.MyMethod;
+import com.zx.administrator.seedfilingactivity.R;
+
+public class ItemActivity_4 extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.item_4);
+        MyMethod.setTitle(this,"受委托生产种子备案");
+    }
+}
