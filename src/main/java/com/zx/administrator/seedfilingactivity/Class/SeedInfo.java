@@ -246,4 +246,15 @@ public class SeedInfo {
     public void setIsOldOrNew(String isOldOrNew) {
         IsOldOrNew = isOldOrNew;
     }
+
+    //图片地址，逗号分隔
+    private String FilesUrl;
+
+    public String getFilesUrl() {
+        return FilesUrl;
+    }
+
+    public void setFilesUrl(String filesUrl) {
+        FilesUrl = filesUrl;
+    }
 }

@@ -1,0 +1,17 @@
+// Stand-in for okhttputils' com.zhy.http.okhttp.builder.GetBuilder (not served on Maven Central).
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+public class GetBuilder {
+    private String url;
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public RequestCall build() {
+        return new RequestCall(url);
+    }
+}
