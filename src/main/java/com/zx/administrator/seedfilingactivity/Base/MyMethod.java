@@ -111,6 +111,7 @@ public class MyMethod {
 
     private static User setEmptyUser() {
         User user = new User();
+        user.setUserID("");
         user.setUserInfoType("");
         user.setUserInfoID("");
         user.setRegionName("");
@@ -136,6 +137,7 @@ public class MyMethod {
         user.setLongitude("");
         user.setLongLatDetail("");
         user.setLongLatRegionID("");
+        user.setStoreImageSrc("");
         return user;
     }
 
