@@ -114,8 +114,12 @@ public class AccountTest extends AppTest {
         fillRegister(again, "wang", "xyz789", "xyz789");
         click(again, R.id.register_register_BT);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("用户名已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog taken = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("用户名已存在", shadowOf(taken).getMessage().toString());
         assertEquals(1, backend.users.size());
+        taken.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(again.isFinishing());
 
         logInOnScreen(login, "wang", "abc123");
         next(login, RegisterInfoActivity.class);
