@@ -199,7 +199,8 @@ public class ImgPicAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     isDelateState = true;
                     notifyDataSetChanged();
                     int layoutPosition = getLayoutPosition();
-                    mOnItemLongClickListener.onItemLongClick(iv, layoutPosition, mList.get(layoutPosition).getId());
+                    // The trailing add tile (layoutPosition == mList.size()) has no image, so no id.
+                    mOnItemLongClickListener.onItemLongClick(iv, layoutPosition, layoutPosition < mList.size() ? mList.get(layoutPosition).getId() : 0);
                 }
             }
             // Returning true consumes the long press, so no ordinary click follows it.
