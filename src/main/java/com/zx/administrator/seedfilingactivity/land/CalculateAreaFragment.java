@@ -122,6 +122,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
             @Override
             public void onClick(View v) {
                 mMathLatLngS.clear();
+                mathArea(mMathLatLngS);
                 mLocationsAdapter.notifyDataSetChanged();
                 if (aMap != null) {
                     aMap.clear();
@@ -345,6 +346,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
 
     private void mathArea(List<LatLng> mlist) {
         if (mlist == null || mlist.size() == 0) {
+            area_m = area_mu = 0;
             tv5.setText("平方米: " + 0.0 + "\n" + "亩: " + 0.0);
             return;
         }
