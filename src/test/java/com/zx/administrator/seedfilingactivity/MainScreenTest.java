@@ -31,7 +31,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
@@ -286,7 +286,7 @@ public class MainScreenTest extends AppTest {
         BAZXXActivity details = next(main, BAZXXActivity.class);
         ImageView pic = details.findViewById(R.id.iv_pic);
         waitFor(() -> pic.getDrawable() instanceof TransitionDrawable);
-        assertTrue(((TransitionDrawable) pic.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+        assertTrue(((TransitionDrawable) pic.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
     @Test
