@@ -149,8 +149,8 @@ public class ShowDownWordActivity extends AppCompatActivity {
                         Toast.makeText(ShowDownWordActivity.this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
                     } else {
                         if (isRequestOver) {
-                            // Cleared before the request and set back to true in the code "1"
-                            // branch of onResponse.
+                            // Cleared before the request and set back to true when its reply or
+                            // error arrives.
                             isRequestOver = false;
                             Log.v("ManagerSS", "看看走了几次啊>>>" + page);
                             getListDate(false);
@@ -221,6 +221,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
                 try {
                     JSONObject json = new JSONObject(s);
                     if ("1".equals(json.getString("code"))) {
+                        isLastDate = json.getBoolean("End");
                         List<DownWordClass> mLists = gson.fromJson(json.getString("Data"), new TypeToken<List<DownWordClass>>() {
                         }.getType());
                         if (isFirstDate) {
@@ -232,7 +233,6 @@ public class ShowDownWordActivity extends AppCompatActivity {
                         // Advanced only after a code "1" reply, so a failed page is requested
                         // again next time.
                         page++;
-                        isRequestOver = true;
                         //刷新监听文件是否存在的list
                         files = FileUtils.getFileList(file);
                         fileList = FileUtils.getFileName(files);
@@ -241,12 +241,14 @@ public class ShowDownWordActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                isRequestOver = true;
                 swipRefh.setRefreshing(false);
             }
         },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        isRequestOver = true;
                         swipRefh.setRefreshing(false);
                         ShowEmpty.showEmptyRef(swipRefh,empty_ll,mList);
                         MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "网络连接较慢，请稍后重试");
@@ -262,6 +264,12 @@ public class ShowDownWordActivity extends AppCompatActivity {
         };
         mQueue.add(stringRequest);
         mQueue.start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ThisPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
