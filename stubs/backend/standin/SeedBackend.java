@@ -439,7 +439,12 @@ public class SeedBackend {
             case "FilingForeverOperateHandle.ashx":
             case "FilingProductionHandle.ashx":
                 f = find(filings, "UserFilingID", v(p, "UserFilingID"));
-                if (f == null) return fail("0", "备案不存在");
+                // each handler finds only filings of its own kind
+                if (f == null || !name.equals(f.get("FilingType").getAsInt() == 1 ? "FilingBranchHandle.ashx"
+                        : f.get("FilingType").getAsInt() == 3 ? "FilingProductionHandle.ashx"
+                        : f.get("ManageFilingStatus").getAsInt() == 1 ? "FilingOperateHandle.ashx" : "FilingForeverOperateHandle.ashx")) {
+                    return fail("0", "备案不存在");
+                }
                 switch (v(p, "Type")) {
                     case "1":
                         f.addProperty("Status", 2);
