@@ -48,6 +48,7 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
     private List<SeedYanZhen> mList;
     private ListView mListView;
     private ListViewRecordListAdapter adapter;
+    private ListViewRecordListAdapter.RecordDataChangeInterFace dataChange; //适配器只弱引用它，由本页持有
     private SwipeRefreshLayout swipRefh;
 
     private LinearLayout recordList_Rl;
@@ -94,7 +95,7 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
         mListView = (ListView) view.findViewById(R.id.recordList_listView);
         mListView.setFocusable(false);
         adapter = new ListViewRecordListAdapter(mList, getActivity());
-        adapter.setRecordDataChangeListener(new ListViewRecordListAdapter.RecordDataChangeInterFace() {
+        adapter.setRecordDataChangeListener(dataChange = new ListViewRecordListAdapter.RecordDataChangeInterFace() {
             @Override
             public void notifyRecordDataChange(Object data) {
                 getListDate(true);
@@ -248,7 +249,7 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
                 map.put("Status", "" + 2);
                 map.put("FilingNumber", FilingNumber);
                 map.put("CompanyName", CompanyName);
-
+                map.put("Page", "" + page);
                 return map;
             }
         };
