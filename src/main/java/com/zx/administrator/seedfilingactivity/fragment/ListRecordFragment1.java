@@ -47,6 +47,7 @@ public class ListRecordFragment1 extends Fragment implements View.OnClickListene
     private SwipeRefreshLayout swipRefh; //刷新
     private ListView mListView;
     private ListViewRecordListAdapter adapter;
+    private ListViewRecordListAdapter.RecordDataChangeInterFace dataChange; //适配器只弱引用它，由本页持有
     private Gson gson;
     private RequestQueue mQueue;
     private List<SeedYanZhen> mList; //当前页的列表数据
@@ -96,7 +97,7 @@ public class ListRecordFragment1 extends Fragment implements View.OnClickListene
         mListView = (ListView) view.findViewById(R.id.recordList_listView);
         mListView.setFocusable(false);
         adapter = new ListViewRecordListAdapter(mList, getActivity());
-        adapter.setRecordDataChangeListener(new ListViewRecordListAdapter.RecordDataChangeInterFace() {
+        adapter.setRecordDataChangeListener(dataChange = new ListViewRecordListAdapter.RecordDataChangeInterFace() {
             @Override
             public void notifyRecordDataChange(Object data) {
                 getListDate(true);

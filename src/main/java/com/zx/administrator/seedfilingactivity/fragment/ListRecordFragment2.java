@@ -48,6 +48,7 @@ public class ListRecordFragment2 extends Fragment implements View.OnClickListene
     private List<SeedYanZhen> mList;
     private ListView mListView;
     private ListViewRecordListAdapter adapter;
+    private ListViewRecordListAdapter.RecordDataChangeInterFace dataChange; //适配器只弱引用它，由本页持有
     private SwipeRefreshLayout swipRefh;
 
     private LinearLayout recordList_Rl;
@@ -95,7 +96,7 @@ public class ListRecordFragment2 extends Fragment implements View.OnClickListene
         mListView = (ListView) view.findViewById(R.id.recordList_listView);
         mListView.setFocusable(false);
         adapter = new ListViewRecordListAdapter(mList, getActivity());
-        adapter.setRecordDataChangeListener(new ListViewRecordListAdapter.RecordDataChangeInterFace() {
+        adapter.setRecordDataChangeListener(dataChange = new ListViewRecordListAdapter.RecordDataChangeInterFace() {
             @Override
             public void notifyRecordDataChange(Object data) {
                 getListDate(true);

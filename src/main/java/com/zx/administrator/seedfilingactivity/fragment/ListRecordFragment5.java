@@ -57,6 +57,7 @@ public class ListRecordFragment5 extends Fragment implements View.OnClickListene
     private RequestQueue mQueue;
     private List<SeedYanZhen> mList;
     private ListViewRecordListAdapter adapter;
+    private ListViewRecordListAdapter.RecordDataChangeInterFace dataChange; //适配器只弱引用它，由本页持有
 
     private String FilingNumber = "";
     private String CompanyName = "";
@@ -114,7 +115,7 @@ public class ListRecordFragment5 extends Fragment implements View.OnClickListene
         adapter = new ListViewRecordListAdapter(mList, getActivity());
 
         //可编辑文件条目的状态改变的回调
-        adapter.setRecordDataChangeListener(new ListViewRecordListAdapter.RecordDataChangeInterFace() {
+        adapter.setRecordDataChangeListener(dataChange = new ListViewRecordListAdapter.RecordDataChangeInterFace() {
             @Override
             public void notifyRecordDataChange(Object obj) {
                 getListDate(true);
