@@ -14,12 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,13 +35,10 @@ import com.zx.administrator.seedfilingactivity.activity.SelectCitiesDialogActivi
 import com.zx.administrator.seedfilingactivity.activity.SettingInfoActivity;
 import com.zx.administrator.seedfilingactivity.activity.VersionActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,20 +46,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** J2–J6: log in, register, complete the profile, pick a region, settings; and the rules they rest on. */
 public class AccountTest extends AppTest {
-
-    /** FileProvider caches its roots statically: drop the previous test's data folder (each test gets its own). */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test // J2
     public void logInRefusesEmptyFieldsShowsTheServersMessageAndStoresTheUser() throws Exception {
@@ -133,8 +118,11 @@ public class AccountTest extends AppTest {
         fix.setLongitude(114.51);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "河北省石家庄市长安区中山东路1号");
+        AddressGeocoder.addresses = Collections.singletonList(address);
         RegisterInfoActivity info = profileScreen("sun");
-        waitFor(() -> AddressGeocoder.LINE.equals(text(info, R.id.YHQX_register_address)));
+        waitFor(() -> "河北省石家庄市长安区中山东路1号".equals(text(info, R.id.YHQX_register_address)));
 
         click(info, R.id.YHLX_register_TV);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -272,24 +260,6 @@ public class AccountTest extends AppTest {
         }
         assertEquals(24, DES3Utils.EncryptAsDoNet("12345678").length()); // a full block gains a block of padding
         assertNotEquals(DES3Utils.EncryptAsDoNet("pw123"), DES3Utils.EncryptAsDoNet("pw124"));
-    }
-
-    /** Geocoder that answers every position with one address line (the app reads the address from it). */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        static final String LINE = "河北省石家庄市长安区中山东路1号";
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAddressLine(0, LINE);
-            return Collections.singletonList(a);
-        }
     }
 
     /** Registers an account as another client would and logs in with it on the screen: an incomplete profile. */

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -54,8 +53,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,9 +61,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -75,22 +70,6 @@ import javax.imageio.ImageIO;
 public class MainScreenTest extends AppTest {
     private static final int[] TABS = {R.id.linearLayout_main_shouye, R.id.linearLayout_main_liebiao,
             R.id.linearLayout_main_kuaisu, R.id.linearLayout_main_wo};
-
-    /** Geocoder answer for every Geocoder (the location stand-in makes its own one per fix). */
-    @Implements(Geocoder.class)
-    public static class ShopGeocoder {
-        static List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return addresses;
-        }
-    }
 
     /** The logged-in start, with the permissions MainActivity asks for granted. */
     private MainActivity openMain() {
@@ -307,7 +286,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = ShopGeocoder.class)
+    @Config(shadows = AddressGeocoder.class)
     public void j10_locationButtonShowsTheFixAndConfirmSavesIt() throws Exception {
         JSONObject user = logIn("shop");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -320,7 +299,7 @@ public class MainScreenTest extends AppTest {
         a.setSubLocality("长安区");
         a.setThoroughfare("中山东路");
         a.setSubThoroughfare("1号");
-        ShopGeocoder.addresses = Collections.singletonList(a);
+        AddressGeocoder.addresses = Collections.singletonList(a);
         MainActivity main = openMain();
 
         click(main, R.id.dingwei_iv);

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import com.zx.administrator.seedfilingactivity.Base.DES3Utils;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
-import com.zx.administrator.seedfilingactivity.Base.MyImage;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.activity.BAZXXActivity;
@@ -45,7 +43,6 @@ import com.zx.administrator.seedfilingactivity.activity.TouXiangActivity;
 import com.zx.administrator.seedfilingactivity.activity.ViewHtmlActivity;
 import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,13 +64,6 @@ import standin.SeedBackend;
 
 /** J23–J30: the me tab's entries, each run from a logged-in start against the stand-in. */
 public class MeTabTest extends AppTest {
-    /** One process holds one app; the tests run many in one class loader, so drop what statics kept of the last one. */
-    @Before
-    public void forgetLastApp() {
-        ReflectionHelpers.setStaticField(MyImage.class, "imageLoader", null);
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
     @Test
     public void filingTypesChosenOnTheMeTabChangeTheHomeTiles() throws Exception {
         MainActivity main = meTab("alice");

@@ -10,13 +10,8 @@ import com.zx.administrator.seedfilingactivity.application.MyApplication;
  * 用 Volley 的 ImageLoader 加载网络图片，url 为完整地址
  */
 public class MyImage {
-    private static ImageLoader imageLoader;
-
     private static ImageLoader getLoader() {
-        if (imageLoader == null) {
-            imageLoader = new ImageLoader(MyApplication.requestQueue, MyApplication.bitmapCache);
-        }
-        return imageLoader;
+        return new ImageLoader(MyApplication.requestQueue, MyApplication.bitmapCache);
     }
 
     /** 普通图片 */
