@@ -453,7 +453,7 @@ public class MyMethod {
         final File file= FileUtils.creatFile();
         MyToast.createToastConfig().showToast(activity,"正在下载");
         Log.e(VolleyLog.TAG,file.getPath());
-        String urlSubmit = "http://203.0.113.1:8018/NewAPI/DownLoadWord.ashx";
+        String urlSubmit = "http://203.0.113.10:8018/NewAPI/DownLoadWord.ashx";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSubmit, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -465,7 +465,7 @@ public class MyMethod {
                         // Data carries a path whose first character is dropped before it is
                         // appended to the server root, e.g. "/a/b.doc" becomes "a/b.doc".
                         String url = jsonObject.getString("Data").substring(1);
-                        OkHttpUtils.get().url("http://203.0.113.1:8018/"+url).build().execute(new FileCallBack(file.getAbsolutePath(),FilingMunber+".doc") {
+                        OkHttpUtils.get().url("http://203.0.113.10:8018/"+url).build().execute(new FileCallBack(file.getAbsolutePath(),FilingMunber+".doc") {
                             @Override
                             public void onError(Call call, Exception e, int i) {
 
