@@ -34,6 +34,7 @@ import com.zx.administrator.seedfilingactivity.Base.ImageYaSuoUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.ProListInfo;
 import com.zx.administrator.seedfilingactivity.Class.ProductionInfos;
@@ -228,6 +229,12 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ThisPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

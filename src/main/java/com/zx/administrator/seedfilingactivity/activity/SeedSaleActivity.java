@@ -29,6 +29,7 @@ import com.zx.administrator.seedfilingactivity.Base.ImageYaSuoUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
 import com.zx.administrator.seedfilingactivity.Class.SeedListInfo;
@@ -292,6 +293,11 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
 
         mQueue.add(request);
         mQueue.start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ThisPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
