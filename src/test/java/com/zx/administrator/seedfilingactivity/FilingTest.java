@@ -59,13 +59,21 @@ public class FilingTest extends AppTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
-    /** Logs in, opens the home tab and taps a filing tile; checks the type extra the tile sends. */
-    protected <T extends Activity> T fromHome(int tile, String typeExtra, Class<T> type) throws Exception {
+    /** Logs in and opens the home tab. */
+    protected MainActivity home() throws Exception {
         me = logIn("filer");
-        MainActivity main = next(start(LoginActivity.class), MainActivity.class);
+        return next(start(LoginActivity.class), MainActivity.class);
+    }
+
+    /** Taps a filing tile of the home tab; checks the type extra the tile sends. */
+    protected static <T extends Activity> T tile(MainActivity main, int tile, String typeExtra, Class<T> type) {
         click(main, tile);
         assertEquals(typeExtra, shadowOf(main).peekNextStartedActivity().getStringExtra("type"));
         return next(main, type);
+    }
+
+    protected <T extends Activity> T fromHome(int tile, String typeExtra, Class<T> type) throws Exception {
+        return tile(home(), tile, typeExtra, type);
     }
 
     /** Opens a filing screen the way the lists do: a type extra and the filing's id. */

@@ -362,6 +362,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 List<ProductionInfos.SeedProductionViewModelsBean> seedManageViewModels = mProductionInfos.getSeedProductionViewModels();
 
                 mOrderList.clear();
+                checkList.clear();
                 for (int i = 0; i < seedManageViewModels.size(); i++) {
                     mOrderList.add(new ProListInfo(false,seedManageViewModels.get(i)));
                 }

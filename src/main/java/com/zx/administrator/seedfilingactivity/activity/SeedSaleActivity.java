@@ -373,6 +373,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         .getSeedManageViewModels();
                 // A new lookup replaces the rows, and every row comes in unticked.
                 myList.clear();
+                checkList.clear();
                 for (int i = 0; i < mSeedManageViewModels.size(); i++) {
                     myList.add(new SeedListInfo(false, mSeedManageViewModels.get(i)));
                 }
