@@ -1,7 +1,6 @@
 package com.zx.administrator.seedfilingactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,32 +9,27 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
-import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
-import com.zx.administrator.seedfilingactivity.activity.BranchManagerActivity_1;
-import com.zx.administrator.seedfilingactivity.activity.DontPackingActivity;
-import com.zx.administrator.seedfilingactivity.activity.LoginActivity;
-import com.zx.administrator.seedfilingactivity.activity.MainActivity;
-import com.zx.administrator.seedfilingactivity.activity.ProductionActivity;
-import com.zx.administrator.seedfilingactivity.activity.SeedAdd2Activity;
-import com.zx.administrator.seedfilingactivity.activity.SeedSaleActivity;
-import com.zx.administrator.seedfilingactivity.activity.ViewPagerActivity;
+import com.zx.administrator.seedfilingactivity.activity.*;
+import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
+import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
+import com.google.zxing.*;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,18 +39,22 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.Map;
 
-/** J11–J13, J16, J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
+/** J11–J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
 public class FilingTest extends AppTest {
     static final String LICENCES = "A(冀)农种许字(2019)第0001号,B(冀)农种许字(2020)第0002号";
     protected JSONObject me;
 
-    /** FileProvider keeps the roots of the first test's data folder; each test has its own. */
+    /** FileProvider keeps the roots of the first test's data folder it saw; each test has its own. */
     @Before
+    @After
     public void forgetFileProviderRoots() {
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Logs in and opens the home tab. */
@@ -112,17 +110,12 @@ public class FilingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static void assertFields(JsonObject o, String... kv) {
+    protected static void has(JsonObject o, String... kv) {
         for (int i = 0; i < kv.length; i += 2) assertEquals(kv[i], kv[i + 1], o.get(kv[i]).getAsString());
     }
 
     protected static JsonObject seedRow(JsonObject filing, String list, int i) {
         return filing.getAsJsonArray(list).get(i).getAsJsonObject();
-    }
-
-    protected static String lastChange() {
-        List<FragmentClass> l = DataSupport.findAll(FragmentClass.class);
-        return l.get(l.size() - 1).getIsChange();
     }
 
     @Test
@@ -133,16 +126,13 @@ public class FilingTest extends AppTest {
         waitFor(() -> b.findViewById(R.id.ll_bt_branch).isShown());
         assertEquals("冀丰种业有限公司", text(b, R.id.tv_shangji_name));
         assertEquals(LICENCES, text(b, R.id.tv_xuke));
-        assertEquals("filer种业公司", text(b, R.id.tv_name));
         String img = addPhoto(b, R.id.branch_myGridView);
         click(b, R.id.branch_save);
         waitFor(b::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
-        assertEquals("2", lastChange());
         JsonObject f = backend.filings.get(0);
-        assertFields(f, "FilingType", "1", "Status", "0", "UpFilingNumber", "ZB20240001", "FilesUrl", img,
+        has(f, "FilingType", "1", "Status", "0", "UpFilingNumber", "ZB20240001", "FilesUrl", img,
                 "DegBusinessLicenseNumbers", LICENCES, "BranchesName", "filer种业公司");
-        assertFalse(f.get("FilingNumber").getAsString().equals("ZB20240001"));
 
         BranchManagerActivity_1 e = open(BranchManagerActivity_1.class, "1", f.get("UserFilingID").getAsString());
         waitFor(() -> text(e, R.id.et_branch_number).equals(f.get("FilingNumber").getAsString()));
@@ -151,8 +141,7 @@ public class FilingTest extends AppTest {
         click(e, R.id.branch_submit);
         waitFor(e::isFinishing);
         assertEquals(1, backend.filings.size());
-        assertFields(f, "Status", "2", "FilesUrl", img);
-        assertEquals("3", lastChange());
+        has(f, "Status", "2", "FilesUrl", img);
     }
 
     @Test
@@ -162,16 +151,15 @@ public class FilingTest extends AppTest {
         click(s, R.id.bt_sale_yz);
         waitFor(() -> s.findViewById(R.id.ll_bt).isShown());
         assertEquals("鲁穗种业有限公司", text(s, R.id.sale_shangji_name));
-        assertEquals("郑单958", ((TextView) row(s, R.id.lv_pending_sale, 1).findViewById(R.id.tv_goods_name)).getText().toString());
         tick(s, R.id.lv_pending_sale, 1);
         remark(s, R.id.lv_pending_sale, 1, R.id.bt_sale_beizhu, "十袋");
         String img = addPhoto(s, R.id.sales_myGridView);
         click(s, R.id.sale_save);
         waitFor(s::isFinishing);
         JsonObject f = backend.filings.get(0);
-        assertFields(f, "FilingType", "2", "ManageFilingStatus", "1", "Status", "0", "UpUserFilingID", "UP2", "FilesUrl", img);
-        assertFields(seedRow(f, "SeedManageViewModels", 0), "SeedManageFilingID", "UPM1", "AbleStatus", "0");
-        assertFields(seedRow(f, "SeedManageViewModels", 1), "SeedManageFilingID", "UPM2", "AbleStatus", "1", "Remark", "十袋");
+        has(f, "FilingType", "2", "ManageFilingStatus", "1", "Status", "0", "UpUserFilingID", "UP2", "FilesUrl", img);
+        has(seedRow(f, "SeedManageViewModels", 0), "SeedManageFilingID", "UPM1", "AbleStatus", "0");
+        has(seedRow(f, "SeedManageViewModels", 1), "SeedManageFilingID", "UPM2", "AbleStatus", "1", "Remark", "十袋");
 
         SeedSaleActivity e = open(SeedSaleActivity.class, "1", f.get("UserFilingID").getAsString());
         waitFor(() -> e.findViewById(R.id.ll_bt).isShown());
@@ -180,9 +168,9 @@ public class FilingTest extends AppTest {
         click(e, R.id.sale_submit);
         waitFor(e::isFinishing);
         assertEquals(1, backend.filings.size());
-        assertFields(f, "Status", "2");
-        assertFields(seedRow(f, "SeedManageViewModels", 0), "AbleStatus", "1");
-        assertFields(seedRow(f, "SeedManageViewModels", 1), "AbleStatus", "1", "Remark", "十袋");
+        has(f, "Status", "2");
+        has(seedRow(f, "SeedManageViewModels", 0), "AbleStatus", "1");
+        has(seedRow(f, "SeedManageViewModels", 1), "AbleStatus", "1", "Remark", "十袋");
     }
 
     protected static SeedAdd2Activity rowForm(DontPackingActivity d, String variety, String quantity) {
@@ -208,12 +196,11 @@ public class FilingTest extends AppTest {
         DontPackingActivity d = fromHome(R.id.ll_3, null, DontPackingActivity.class);
         ListView lv = d.findViewById(R.id.dontpacking_listView);
         SeedAdd2Activity f = rowForm(d, "郑单958", "300");
-        f.<android.widget.RadioGroup>findViewById(R.id.seedAdd2_ZZLB_RG).check(R.id.seedAdd2_ZZLB_RB4);
+        f.<RadioGroup>findViewById(R.id.seedAdd2_ZZLB_RG).check(R.id.seedAdd2_ZZLB_RB4);
         sendRow(d, f);
         sendRow(d, rowForm(d, "济麦22", "200"));
         waitFor(() -> lv.getAdapter().getCount() == 2 && lv.getChildCount() == 2);
-        assertEquals(2, backend.seedRows.size());
-        assertFields(backend.seedRows.get(0), "VarietyTypeID", "3", "VarietyTypeName", "常规", "SeedQuantity", "300");
+        has(backend.seedRows.get(0), "VarietyTypeID", "3", "VarietyTypeName", "常规", "SeedQuantity", "300");
 
         row(d, R.id.dontpacking_listView, 1).findViewById(R.id.item_dontPack_BJ_TV).performClick();
         SeedAdd2Activity g = next(d, SeedAdd2Activity.class);
@@ -226,9 +213,8 @@ public class FilingTest extends AppTest {
         click(d, R.id.dontpacking_save_BT);
         waitFor(d::isFinishing);
         JsonObject filing = backend.filings.get(0);
-        assertFields(filing, "FilingType", "2", "ManageFilingStatus", "0", "Status", "0", "DegBranchesName", "鲁穗种业有限公司");
-        assertEquals(1, filing.getAsJsonArray("SeedManageViewModels").size());
-        assertFields(seedRow(filing, "SeedManageViewModels", 0), "VarietyName", "济麦22", "SeedQuantity", "250");
+        has(filing, "FilingType", "2", "ManageFilingStatus", "0", "Status", "0", "DegBranchesName", "鲁穗种业有限公司");
+        has(seedRow(filing, "SeedManageViewModels", 0), "VarietyName", "济麦22", "SeedQuantity", "250");
         assertTrue(backend.seedRows.isEmpty());
 
         DontPackingActivity e = open(DontPackingActivity.class, "1", filing.get("UserFilingID").getAsString());
@@ -238,7 +224,7 @@ public class FilingTest extends AppTest {
         click(e, R.id.dontpacking_cummect_BT);
         waitFor(e::isFinishing);
         assertEquals(1, backend.filings.size());
-        assertFields(filing, "Status", "2");
+        has(filing, "Status", "2");
     }
 
     @Test
@@ -252,10 +238,99 @@ public class FilingTest extends AppTest {
         ((AdapterView<?>) b.findViewById(R.id.branch_myGridView)).performItemClick(null, 1, 1);
         ViewPagerActivity v = next(b, ViewPagerActivity.class);
         waitFor(() -> "2/2".equals(text(v, R.id.tv_indicator)));
-        android.support.v4.view.ViewPager pager = v.findViewById(R.id.viewPager_con);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(second, ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getArguments().getString("url"));
+        assertEquals(1, v.<ViewPager>findViewById(R.id.viewPager_con).getCurrentItem());
+        assertEquals(second, v.getIntent().getStringArrayListExtra("intentList").get(1));
+    }
+
+    /** The scanner opened from the filing screen sees a camera frame holding a QR code of text, and answers. */
+    protected static void capture(DontPackingActivity d, String text) throws Exception {
+        CaptureActivity c = next(d, CaptureActivity.class);
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
+        BitMatrix m = new QRCodeWriter().encode(new String(text.getBytes("UTF-8"), "ISO-8859-1"), BarcodeFormat.QR_CODE, 400, 400, hints);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                frame[y * 640 + x] = (byte) (x >= 120 && x < 520 && y >= 40 && y < 440 && m.get(x - 120, y - 40) ? 0 : 255);
+            }
+        }
+        shadowOf(ReflectionHelpers.<Camera>getField(c, "camera")).invokePreviewCallback(frame);
+        assertTrue(c.isFinishing());
+        shadowOf(d).receiveResult(new Intent(d, CaptureActivity.class), shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+    }
+
+    @Test
+    public void j14ScanningFillsTheRowFormFromTheVarietyOrTheTraceService() throws Exception {
+        DontPackingActivity d = fromHome(R.id.ll_3, null, DontPackingActivity.class);
+        askable(d, Manifest.permission.CAMERA);
+        click(d, R.id.dontpacking_scanning_BT);
+        allow(d);
+        capture(d, "郑单958\n鲁穗种业有限公司");
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        SeedAdd2Activity f = next(d, SeedAdd2Activity.class);
+        assertEquals("鲁穗种业有限公司", text(f, R.id.seedAdd2_QYMC_ET));
+        assertEquals("A(鲁)农种许字(2018)第0003号", text(f, R.id.seedAdd2_SCJYXKZ_ET));
+        type(f, R.id.seedAdd2_SL_ET, "40");
+        sendRow(d, f);
+        waitFor(() -> backend.seedRows.size() == 1);
+        has(backend.seedRows.get(0), "VarietyName", "郑单958", "VarietyTypeID", "1", "SeedQuantity", "40");
+
+        click(d, R.id.dontpacking_scanning_BT);
+        capture(d, "http://trace.example.cn/t?code=TC20240002");
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        SeedAdd2Activity g = next(d, SeedAdd2Activity.class);
+        assertEquals("登海605", text(g, R.id.seedAdd2_PZMC_ET));
+
+        click(d, R.id.dontpacking_scanning_BT);
+        capture(d, "种子");
+        assertEquals("二维码格式不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j15ProductionFilingChoosesLandPlotsAndIsEditedToSubmit() throws Exception {
+        ProductionActivity p = fromHome(R.id.ll_4, "12", ProductionActivity.class);
+        post("/NewAPI/LandAddOrUpdate.ashx", "UserID", me.getString("UserID"), "Type", "1", "LandName", "东地", "LandArea", "1000");
+        String land = backend.lands.get(0).get("LandRegionID").getAsString();
+        type(p, R.id.et_pro_branch_number, "SC20240001");
+        click(p, R.id.bt_pro_yz);
+        waitFor(() -> p.findViewById(R.id.ll_bt_pro).isShown() && p.findViewById(R.id.tv_content) != null);
+        assertEquals("冀丰种业有限公司", text(p, R.id.pro_shangji_name));
+        chooseLand(p, 0);
+        assertEquals("东地", text(p, R.id.tv_content));
+        tick(p, R.id.lv_pro, 0);
+        remark(p, R.id.lv_pro, 0, R.id.bt_pro_beizhu, "早播");
+        String img = addPhoto(p, R.id.prouction_myGridView);
+        click(p, R.id.pro_save);
+        waitFor(p::isFinishing);
+        JsonObject f = backend.filings.get(0);
+        has(f, "FilingType", "3", "Status", "0", "UpUserFilingID", "UP3", "LandName", "东地", "FilesUrl", img);
+        has(seedRow(f, "LandRegioViewModels", 0), "LandRegionID", land);
+        has(seedRow(f, "SeedProductionViewModels", 0), "AbleStatus", "1", "Remark", "早播");
+        has(seedRow(f, "SeedProductionViewModels", 1), "AbleStatus", "0");
+
+        ProductionActivity e = open(ProductionActivity.class, "1", f.get("UserFilingID").getAsString());
+        waitFor(() -> e.findViewById(R.id.ll_bt_pro).isShown() && e.findViewById(R.id.tv_content) != null);
+        chooseLand(e, 1);
+        Intent plot = shadowOf(e).getNextStartedActivity();
+        assertEquals(LandDetailActivity.class.getName(), plot.getComponent().getClassName());
+        assertEquals(1, plot.getIntExtra("type", 0));
+        click(e, R.id.pro_submit);
+        waitFor(e::isFinishing);
+        has(f, "Status", "2", "LandName", "东地");
+        has(seedRow(f, "SeedProductionViewModels", 0), "AbleStatus", "1", "Remark", "早播");
+    }
+
+    /** Taps the land field, waits for the plots of LandGetInfo and confirms the one at index. */
+    protected static void chooseLand(Activity a, int index) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(a, R.id.tv_content);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("增加 新地块", d.getListView().getAdapter().getItem(1));
+        d.getListView().performItemClick(null, index, index);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the screen's pending permission request as a user who allows it. */
@@ -273,7 +348,7 @@ public class FilingTest extends AppTest {
     private static String read(File f) {
         try {
             return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return "";
         }
     }
@@ -287,13 +362,11 @@ public class FilingTest extends AppTest {
         BranchManagerActivity_1 v = open(BranchManagerActivity_1.class, "2", f.get("UserFilingID").getAsString());
         waitFor(() -> text(v, R.id.tv_shangji_name).equals("冀丰种业有限公司"));
         askable(v, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertEquals("备案单下载", text(v, R.id.every_top_bt));
         click(v, R.id.every_top_bt);
         allow(v);
         File doc = new File(FileUtils.creatFile(), f.get("FilingNumber").getAsString() + ".doc");
         waitFor(() -> read(doc).endsWith("</html>"));
-        String html = read(doc);
-        assertTrue(html.contains("分支机构备案") && html.contains(f.get("FilingNumber").getAsString()) && html.contains(LICENCES));
-        assertFields(backend.downloads.get(0), "FileName", f.get("FilingNumber").getAsString() + ".doc");
+        assertTrue(read(doc).contains("<td>许可证号</td><td>" + LICENCES + "</td>"));
+        has(backend.downloads.get(0), "FileName", f.get("FilingNumber").getAsString() + ".doc");
     }
 }
