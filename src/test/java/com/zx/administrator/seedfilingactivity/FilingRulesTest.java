@@ -98,7 +98,7 @@ public class FilingRulesTest extends AppTest {
     }
 
     @Test
-    public void typeTwoShowsAnOwnFilingOfEachKindReadOnly() throws Exception {
+    public void typeTwoShowsAnOwnFilingReadOnlyAndTypeThreeFilesAgainstAPendingRecord() throws Exception {
         home();
         String u = me.getString("UserInfoID");
         post("/NewAPI/SubmitBranch.ashx", "UserInfoID", u, "FilingNumber", "ZB20240001", "IsSubmit", "1");
@@ -132,5 +132,13 @@ public class FilingRulesTest extends AppTest {
         waitFor(() -> lv.getChildCount() == 1);
         assertEquals(View.GONE, d.findViewById(R.id.dontpacking_scanning_BT).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.dontpacking_bt_ll).getVisibility());
+
+        SeedSaleActivity pending = open(SeedSaleActivity.class, "3", "UP2");
+        waitFor(() -> pending.findViewById(R.id.ll_bt).isShown());
+        tick(pending, R.id.lv_pending_sale, 1);
+        click(pending, R.id.sale_submit);
+        waitFor(pending::isFinishing);
+        has(backend.filings.get(4), "UpUserFilingID", "UP2", "Status", "2", "FilingType", "2");
+        has(seedRow(backend.filings.get(4), "SeedManageViewModels", 1), "AbleStatus", "1");
     }
 }

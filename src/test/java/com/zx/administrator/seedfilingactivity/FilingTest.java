@@ -201,6 +201,8 @@ public class FilingTest extends AppTest {
         sendRow(d, rowForm(d, "济麦22", "200"));
         waitFor(() -> lv.getAdapter().getCount() == 2 && lv.getChildCount() == 2);
         has(backend.seedRows.get(0), "VarietyTypeID", "3", "VarietyTypeName", "常规", "SeedQuantity", "300");
+        ListView pending = open(DontPackingActivity.class, null, null).findViewById(R.id.dontpacking_listView);
+        waitFor(() -> pending.getAdapter().getCount() == 2);
 
         row(d, R.id.dontpacking_listView, 1).findViewById(R.id.item_dontPack_BJ_TV).performClick();
         SeedAdd2Activity g = next(d, SeedAdd2Activity.class);
