@@ -29,6 +29,7 @@ import com.zx.administrator.seedfilingactivity.Base.ImageYaSuoUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
 import com.zx.administrator.seedfilingactivity.Class.SeedListInfo;
@@ -295,6 +296,11 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ThisPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mQueue.cancelAll(this);
@@ -367,6 +373,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         .getSeedManageViewModels();
                 // A new lookup replaces the rows, and every row comes in unticked.
                 myList.clear();
+                checkList.clear();
                 for (int i = 0; i < mSeedManageViewModels.size(); i++) {
                     myList.add(new SeedListInfo(false, mSeedManageViewModels.get(i)));
                 }
