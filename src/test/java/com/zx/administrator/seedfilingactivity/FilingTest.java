@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
@@ -27,8 +26,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,13 +46,6 @@ import java.util.Map;
 public class FilingTest extends AppTest {
     static final String LICENCES = "A(冀)农种许字(2019)第0001号,B(冀)农种许字(2020)第0002号";
     protected JSONObject me;
-
-    /** FileProvider keeps the roots of the first test's data folder it saw; each test has its own. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     /** Logs in and opens the home tab. */
     protected MainActivity home() throws Exception {
