@@ -1,3 +1,4 @@
+// The start as the host does it (Robolectric stands in for the device and its launcher); see the class comment.
 package standin;
 
 import android.view.View;
