@@ -328,6 +328,7 @@ public class FilingTest extends AppTest {
     /** Answers the screen's pending permission request as a user who allows it. */
     protected static void allow(Activity a) {
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a).getNextStartedActivity(); // the system's prompt, answered here
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
