@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
@@ -141,7 +139,7 @@ public class AccountTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(MyString.getOutFileUri(info).getPath());
+        jpeg(new File(MyString.getOutFileUri(info).getPath()), 40, 30);
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         crop(info, "out_photo.jpg");
 
@@ -240,7 +238,7 @@ public class AccountTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        File picked = jpeg(new File(info.getCacheDir(), "gallery.jpg").getPath());
+        File picked = jpeg(new File(info.getCacheDir(), "gallery.jpg"), 40, 30);
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(info, "gallery.jpg");
         click(info, R.id.commect_registerinfo_BT);
@@ -301,17 +299,8 @@ public class AccountTest extends AppTest {
         Intent crop = shadowOf(info).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(source, crop.getData().getLastPathSegment());
-        jpeg(MyString.getCutFileUri(info).getPath());
+        jpeg(new File(MyString.getCutFileUri(info).getPath()), 40, 30);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    private static File jpeg(String path) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF336699);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return new File(path);
     }
 
     private static void choose(ListView list, String caption) {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** J31–J34: land plots, their photos, the area measured on the map, and my location on a map. */
@@ -110,14 +108,6 @@ public class LandTest extends AppTest {
         return i;
     }
 
-    private static File jpeg(File f) throws Exception {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
-    }
-
     /** Picks item 0 (camera) or 1 (gallery) in the photo dialog and answers the started picker with a JPEG. */
     private static void addPhoto(Activity a, int item) throws Exception {
         RecyclerView rv = list(a, R.id.rv_img);
@@ -128,10 +118,10 @@ public class LandTest extends AppTest {
         Intent result = null;
         if (item == 0) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, picker.getAction());
-            jpeg(new File(MyString.getOutFileUri(app).getPath()));
+            jpeg(new File(MyString.getOutFileUri(app).getPath()), 40, 30);
         } else {
             assertEquals(Intent.ACTION_PICK, picker.getAction());
-            result = new Intent().setData(Uri.fromFile(jpeg(new File(app.getCacheDir(), "gallery.jpg"))));
+            result = new Intent().setData(Uri.fromFile(jpeg(new File(app.getCacheDir(), "gallery.jpg"), 40, 30)));
         }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, result);
     }

@@ -282,7 +282,8 @@ public class ListTest extends AppTest {
                         in.getComponent().getClassName() + " " + in.getStringExtra("type") + " " + in.getStringExtra("UserFilingID"));
             }
             tap(all, i, R.id.item_recorsList_TJ_BT);
-            waitFor(() -> f.get("Status").getAsInt() == 2);
+            int row = i; // the list reloads after the answer: wait for the row to show it
+            waitFor(() -> f.get("Status").getAsInt() == 2 && rows(all).size() == 4 && rows(all).get(row).contains("未受理"));
         }
     }
 

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
@@ -55,7 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -98,7 +95,7 @@ public class MeTabTest extends AppTest {
         takePhoto(edit);
         Intent crop = shadowOf(edit).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        jpeg(MyString.getCutFileUri(edit).getPath(), 300, Color.BLUE);
+        jpeg(new File(MyString.getCutFileUri(edit).getPath()), 300, 300);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitForToast("修改成功");
 
@@ -362,16 +359,8 @@ public class MeTabTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(MyString.getOutFileUri(a).getPath(), 640, Color.RED);
+        jpeg(new File(MyString.getOutFileUri(a).getPath()), 640, 640);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    private static void jpeg(String path, int size, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** Waits until the view shows an image of that width (the top layer of a fade); Volley's ImageLoader answers after 100 ms. */
