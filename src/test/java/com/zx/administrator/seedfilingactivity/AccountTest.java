@@ -16,7 +16,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -136,11 +135,7 @@ public class AccountTest extends AppTest {
         pickRegion(info);
 
         click(info, R.id.mentou_register_IV);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(info).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(new File(MyString.getOutFileUri(info).getPath()), 40, 30);
-        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(info, 40, 30);
         crop(info, "out_photo.jpg");
 
         type(info, R.id.QYMC_registerinfo_ET, "孙氏种业有限公司");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zx.administrator.seedfilingactivity.Base.DES3Utils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
+import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.activity.LoginActivity;
+import com.zx.administrator.seedfilingactivity.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +27,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +50,8 @@ import standin.SeedBackend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected SeedBackend backend;
+    /** The stored user's "Enter" object, once home() or a test has logged in. */
+    protected JSONObject me;
 
     @Before
     public void startBackend() throws Exception {
@@ -83,10 +91,15 @@ public abstract class AppTest {
 
     /** The activity that from started last, checked to be of the given type, and set up. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** As next, but hands back the controller, for moving the screen through its life cycle. */
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -115,6 +128,15 @@ public abstract class AppTest {
         return f;
     }
 
+    /** Picks 拍照 in the photo dialog and answers the camera with a photo of that size at the path the app gave. */
+    protected static void takePhoto(Activity a, int width, int height) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        jpeg(new File(MyString.getOutFileUri(a).getPath()), width, height);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     /** Posts form fields straight to the stand-in, as another client would, and returns its answer. */
     protected JSONObject post(String path, String... fields) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -132,6 +154,12 @@ public abstract class AppTest {
             in.transferTo(bytes);
         }
         return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    /** Logs in and opens the home tab. */
+    protected MainActivity home() throws Exception {
+        me = logIn("filer");
+        return next(start(LoginActivity.class), MainActivity.class);
     }
 
     /** Registers an account with a complete profile (all four filing types) and stores it as the app does after login. */

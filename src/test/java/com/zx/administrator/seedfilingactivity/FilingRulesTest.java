@@ -11,19 +11,11 @@ import android.widget.*;
 
 import com.zx.administrator.seedfilingactivity.activity.*;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the filing jobs rest on: ticking rows, the checks, the type extras. */
 public class FilingRulesTest extends AppTest {
-    private JSONObject me;
-
-    private MainActivity home() throws Exception {
-        me = logIn("filer");
-        return next(start(LoginActivity.class), MainActivity.class);
-    }
-
     /** Verifies the number typed and waits for the fresh rows. */
     private static void verify(Activity a, int number, String text, int button, int list) {
         ListView lv = a.findViewById(list);

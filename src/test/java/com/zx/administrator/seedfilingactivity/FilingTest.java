@@ -16,7 +16,6 @@ import android.widget.*;
 
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
-import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.activity.*;
 import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
 import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
@@ -24,7 +23,6 @@ import com.google.zxing.*;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,13 +41,6 @@ import java.util.Map;
 /** J11–J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
 public class FilingTest extends AppTest {
     static final String LICENCES = "A(冀)农种许字(2019)第0001号,B(冀)农种许字(2020)第0002号";
-    protected JSONObject me;
-
-    /** Logs in and opens the home tab. */
-    protected MainActivity home() throws Exception {
-        me = logIn("filer");
-        return next(start(LoginActivity.class), MainActivity.class);
-    }
 
     /** Taps a filing tile of the home tab; checks the type extra the tile sends. */
     protected static <T extends Activity> T tile(MainActivity main, int tile, String typeExtra, Class<T> type) {
@@ -73,9 +64,7 @@ public class FilingTest extends AppTest {
         AdapterView<?> g = a.findViewById(grid);
         int n = g.getAdapter().getCount();
         g.performItemClick(null, n - 1, n - 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        jpeg(new File(MyString.getOutFileUri(a).getPath()), 40, 30);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        takePhoto(a, 40, 30);
         waitFor(() -> g.getAdapter().getCount() == n + 1);
         return (String) g.getAdapter().getItem(n - 1);
     }

@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
-import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.activity.LoginActivity;
 import com.zx.administrator.seedfilingactivity.activity.MainActivity;
 import com.zx.administrator.seedfilingactivity.activity.MyMapActivity;
@@ -37,9 +35,7 @@ import com.zx.administrator.seedfilingactivity.land.LandBean;
 import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
 import com.zx.administrator.seedfilingactivity.land.LandListActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,7 +55,7 @@ public class LandTest extends AppTest {
 
     /** Logs in, stores a plot (name, area, image paths, corners) as another client would, opens 我的地块管理. */
     private LandListActivity openList(String... plot) throws Exception {
-        JSONObject me = logIn("lander");
+        me = logIn("lander");
         if (plot.length > 0) {
             post("/NewAPI/LandAddOrUpdate.ashx", "UserID", me.getString("UserID"), "LandRegionID", "", "Type", "1",
                     "LandName", plot[0], "BeiAnTimes", "", "LRegionId", "", "LandAddstr", "", "LandArea", plot[1],
@@ -68,9 +64,7 @@ public class LandTest extends AppTest {
         MainActivity main = next(start(LoginActivity.class), MainActivity.class);
         click(main, R.id.linearLayout_main_wo);
         click(main, R.id.ll_my_land);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LandListActivity.class.getName(), intent.getComponent().getClassName());
-        listCtl = Robolectric.buildActivity(LandListActivity.class, intent).setup();
+        listCtl = nextController(main, LandListActivity.class);
         waitFor(() -> !((SwipeRefreshLayout) listCtl.get().findViewById(R.id.refresh)).isRefreshing());
         return listCtl.get();
     }
@@ -112,17 +106,14 @@ public class LandTest extends AppTest {
     private static void addPhoto(Activity a, int item) throws Exception {
         RecyclerView rv = list(a, R.id.rv_img);
         cell(a, R.id.rv_img, rv.getAdapter().getItemCount() - 1, R.id.iv_item).performClick();
+        if (item == 0) {
+            takePhoto(a, 40, 30);
+            return;
+        }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         Intent picker = shadowOf(a).getNextStartedActivity();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent result = null;
-        if (item == 0) {
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, picker.getAction());
-            jpeg(new File(MyString.getOutFileUri(app).getPath()), 40, 30);
-        } else {
-            assertEquals(Intent.ACTION_PICK, picker.getAction());
-            result = new Intent().setData(Uri.fromFile(jpeg(new File(app.getCacheDir(), "gallery.jpg"), 40, 30)));
-        }
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Intent result = new Intent().setData(Uri.fromFile(jpeg(new File(a.getCacheDir(), "gallery.jpg"), 40, 30)));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, result);
     }
 

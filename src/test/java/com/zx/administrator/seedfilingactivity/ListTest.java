@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.activity.*;
 import com.zx.administrator.seedfilingactivity.fragment.RecordListFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,14 +36,13 @@ public class ListTest extends AppTest {
     /** Per kind (1 branch, 2 consignment sale, 3 non-repacked, 4 production): the save path and the upstream filing. */
     private static final String[][] KIND = {{}, {"SubmitBranch", "", "ZB20240001"}, {"SubmitOperate", "UP2", "WT20240001"},
             {"SubmitForeverOperate", "", ""}, {"SubmitProduction", "UP3", "SC20240001"}};
-    private JSONObject me;
     private ActivityController<MainActivity> mc;
     private MainActivity m;
     private IntentForResult opened;
 
     private void home(String name) throws Exception {
         me = logIn(name);
-        mc = Robolectric.buildActivity(MainActivity.class, shadowOf(start(LoginActivity.class)).getNextStartedActivity()).setup();
+        mc = nextController(start(LoginActivity.class), MainActivity.class);
         m = mc.get();
     }
 

@@ -92,7 +92,7 @@ public class MeTabTest extends AppTest {
         click(main, R.id.my_touXiang_IV);
         EditMyInfons edit = next(main, EditMyInfons.class);
         click(edit, R.id.ll_touxiang);
-        takePhoto(edit);
+        takePhoto(edit, 640, 640);
         Intent crop = shadowOf(edit).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         jpeg(new File(MyString.getCutFileUri(edit).getPath()), 300, 300);
@@ -149,7 +149,7 @@ public class MeTabTest extends AppTest {
     public void filerDetailsAreEditedRegionPickedAndStorePhotoReplaced() throws Exception {
         MainActivity main = meTab("alice");
         click(main, R.id.ll_my_bazxx);
-        ActivityController<BAZXXActivity> c = open(main, BAZXXActivity.class);
+        ActivityController<BAZXXActivity> c = nextController(main, BAZXXActivity.class);
         BAZXXActivity details = c.get();
         assertEquals("alice种业公司", text(details, R.id.tv_danwei));
         assertEquals("a@b.cn", text(details, R.id.tv_email));
@@ -186,7 +186,7 @@ public class MeTabTest extends AppTest {
         assertEquals("130102", MyMethod.getUser().getRegManageRegionID());
 
         details.findViewById(R.id.iv_pic).performLongClick();
-        takePhoto(details);
+        takePhoto(details, 640, 640);
         waitForToast("门头照保存成功");
         waitForImage(details.findViewById(R.id.iv_pic), 80);
         String store = backend.users.get(0).get("StoreImageSrc").getAsString();
@@ -335,7 +335,7 @@ public class MeTabTest extends AppTest {
     /** Logged in as name, on the me tab of the main screen. */
     private MainActivity meTab(String name) throws Exception {
         logIn(name);
-        mainScreen = open(start(LoginActivity.class), MainActivity.class);
+        mainScreen = nextController(start(LoginActivity.class), MainActivity.class);
         click(mainScreen.get(), R.id.linearLayout_main_wo);
         return mainScreen.get();
     }
@@ -346,21 +346,6 @@ public class MeTabTest extends AppTest {
         EditMyInfons edit = next(main, EditMyInfons.class);
         click(edit, R.id.ll_mima);
         return next(edit, ChangePassWordActivity.class);
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Picks 拍照 in the photo dialog and answers the camera with a photo at the path the app gave. */
-    private static void takePhoto(Activity a) throws Exception {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(new File(MyString.getOutFileUri(a).getPath()), 640, 640);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Waits until the view shows an image of that width (the top layer of a fade); Volley's ImageLoader answers after 100 ms. */
