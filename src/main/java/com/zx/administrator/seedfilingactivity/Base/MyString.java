@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MyString {
     // 图片列表末尾的“添加”格子，不上传
-    private static final String ADD_IMG = "/upload/useridcard/img_addd.png";
+    public static final String ADD_IMG = "/upload/useridcard/img_addd.png";
 
     /** 拍照输出的文件 */
     public static Uri getOutFileUri(Context context) {

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class MyGridViewAdapter extends BaseAdapter {
 
-    private static final String ADD_IMG = "/upload/useridcard/img_addd.png";
     private Context context;
     private List<String> mList;
 
@@ -55,7 +54,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         }
         ImageView iv = (ImageView) convertView.findViewById(R.id.item_gridview_iv);
         String path = mList.get(position);
-        if (ADD_IMG.equals(path)) {
+        if (MyString.ADD_IMG.equals(path)) {
             Glide.with(context).load(R.drawable.img_add).into(iv);
         } else if (MyString.siRarFile(path)) {
             Glide.clear(iv);
