@@ -133,4 +133,17 @@ public class FilingRulesTest extends AppTest {
         has(backend.filings.get(4), "UpUserFilingID", "UP2", "Status", "2", "FilingType", "2");
         has(seedRow(backend.filings.get(4), "SeedManageViewModels", 1), "AbleStatus", "1");
     }
+
+    @Test
+    public void anUntickedSeedRowStaysUntickedWhenAnotherIsDeleted() throws Exception {
+        DontPackingActivity d = tile(home(), R.id.ll_3, null, DontPackingActivity.class);
+        ListView lv = d.findViewById(R.id.dontpacking_listView);
+        sendRow(d, rowForm(d, "郑单958", "300"));
+        sendRow(d, rowForm(d, "济麦22", "200"));
+        waitFor(() -> lv.getChildCount() == 2);
+        row(d, R.id.dontpacking_listView, 0).findViewById(R.id.item_dontPack_checked).performClick();
+        row(d, R.id.dontpacking_listView, 1).findViewById(R.id.item_dontPack_delete_TV).performClick();
+        waitFor(() -> lv.getChildCount() == 1);
+        assertFalse(((CheckBox) row(d, R.id.dontpacking_listView, 0).findViewById(R.id.item_dontPack_checked)).isChecked());
+    }
 }

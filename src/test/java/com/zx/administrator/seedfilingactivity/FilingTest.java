@@ -347,4 +347,49 @@ public class FilingTest extends AppTest {
         assertTrue(read(doc).contains("<td>许可证号</td><td>" + LICENCES + "</td>"));
         has(backend.downloads.get(0), "FileName", f.get("FilingNumber").getAsString() + ".doc");
     }
+
+    /** The row the list's adapter binds into a view handed back for reuse, as a list does while it lays out its rows. */
+    protected static View reused(ListView lv, int pos, int other) {
+        return lv.getAdapter().getView(pos, lv.getAdapter().getView(other, null, lv), lv);
+    }
+
+    @Test
+    public void j13AReusedRowShowsAndDeletesItsOwnSeedRow() throws Exception {
+        DontPackingActivity d = fromHome(R.id.ll_3, null, DontPackingActivity.class);
+        ListView lv = d.findViewById(R.id.dontpacking_listView);
+        sendRow(d, rowForm(d, "郑单958", "300"));
+        sendRow(d, rowForm(d, "济麦22", "200"));
+        waitFor(() -> lv.getChildCount() == 2);
+        View r = reused(lv, 0, 1);
+        assertEquals("郑单958", ((TextView) r.findViewById(R.id.item_dontPack_PZMC_TV)).getText().toString());
+        r.findViewById(R.id.item_dontPack_delete_TV).performClick();
+        waitFor(() -> backend.seedRows.size() == 1);
+        has(backend.seedRows.get(0), "VarietyName", "济麦22");
+    }
+
+    @Test
+    public void j12AReusedSeedRowShowsItsOwnVarietyAndTick() throws Exception {
+        SeedSaleActivity s = fromHome(R.id.ll_2, "11", SeedSaleActivity.class);
+        ListView lv = s.findViewById(R.id.lv_pending_sale);
+        type(s, R.id.et_sale_branch_number, "WT20240001");
+        click(s, R.id.bt_sale_yz);
+        waitFor(() -> lv.getChildCount() == 2);
+        tick(s, R.id.lv_pending_sale, 1);
+        View r = reused(lv, 1, 0);
+        assertEquals("郑单958", ((TextView) r.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertTrue(((CheckBox) r.findViewById(R.id.cb_sale)).isChecked());
+    }
+
+    @Test
+    public void j15AReusedSeedRowShowsItsOwnVarietyAndTick() throws Exception {
+        ProductionActivity p = fromHome(R.id.ll_4, "12", ProductionActivity.class);
+        ListView lv = p.findViewById(R.id.lv_pro);
+        type(p, R.id.et_pro_branch_number, "SC20240001");
+        click(p, R.id.bt_pro_yz);
+        waitFor(() -> lv.getChildCount() == 2);
+        tick(p, R.id.lv_pro, 1);
+        View r = reused(lv, 1, 0);
+        assertEquals("济麦22", ((TextView) r.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertTrue(((CheckBox) r.findViewById(R.id.cb)).isChecked());
+    }
 }

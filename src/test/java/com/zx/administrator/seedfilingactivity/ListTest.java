@@ -304,6 +304,18 @@ public class ListTest extends AppTest {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.empty_date_ll).getVisibility());
     }
 
+    /** J21: a pending filing that the office rejected shows its reason. */
+    @Test
+    public void aRejectedPendingFilingShowsItsReason() throws Exception {
+        home("shop");
+        JsonObject up = backend.upstream.get(1);
+        up.addProperty("BranchesName", me.getString("EnterprisePersonName"));
+        up.addProperty("Status", 5); // as the filing office decided
+        up.addProperty("Reasons", "材料不全");
+        click(m, R.id.linearLayout_main_liebiao);
+        assertEquals(Arrays.asList("WT20240001 受委托代销备案 备案驳回 材料不全 查看 编辑"), rows(page(0)));
+    }
+
     /** J22: each help link of the quick tab opens its page with its title and text. */
     @Test
     public void helpLinksOpenTheirPages() throws Exception {

@@ -100,52 +100,50 @@ public class ListViewDontPackingAdapter extends BaseAdapter{
             holder.BJ_TV.setVisibility(View.GONE);
             holder.delete_TV.setVisibility(View.GONE);
         }
-        if (viewGroup.getChildCount() == position){
-            holder.ZWZL_TV.setText(""+mList.get(position).getCropID());
-            holder.ZZLB_TV.setText(""+mList.get(position).getVarietyTypeName());
-            holder.date_TV.setText(""+mList.get(position).getCreateDate());
-            holder.PZMC_TV.setText(""+mList.get(position).getVarietyName());
-            holder.QYMC_TV.setText(""+mList.get(position).getCompanyName());
-            holder.SCJYXKZH_TV.setText(""+mList.get(position).getLicenseNo());
-            if (TextUtils.isEmpty(mList.get(position).getBeginYear())&&TextUtils.isEmpty(mList.get(position).getEndYear())){
-                holder.QZNF_TV.setText("");
-            }else {
-                holder.QZNF_TV.setText(mList.get(position).getBeginYear()+"至" + mList.get(position).getEndYear());
-            }
-            holder.SL_TV.setText(""+mList.get(position).getSeedQuantity());
-            holder.BZ_TV.setText("" + setNull(mList.get(position).getRemark()));
-            holder.XH_TV.setText(""+(position+1));
-            holder.checkBox.setChecked(true);
-            holder.checkBox.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (holder.checkBox.isChecked()) {
-                        filingList.remove(position);
-                        filingList.add(position, "true");
-                    } else {
-                        filingList.remove(position);
-                        filingList.add(position, "false");
-                    }
-                }
-            });
-            holder.BJ_TV.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent=new Intent(context, SeedAdd2Activity.class);
-                    cummetList.clear();
-                    cummetList.add(mList.get(position));
-                    intent.putExtra("getDate",""+gson.toJson(cummetList));
-                    intent.putExtra("position",position);
-                    ((DontPackingActivity)context).startActivityForResult(intent, 45);
-                }
-            });
-            holder.delete_TV.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    getDeleteDate(position);
-                }
-            });
+        holder.ZWZL_TV.setText(""+mList.get(position).getCropID());
+        holder.ZZLB_TV.setText(""+mList.get(position).getVarietyTypeName());
+        holder.date_TV.setText(""+mList.get(position).getCreateDate());
+        holder.PZMC_TV.setText(""+mList.get(position).getVarietyName());
+        holder.QYMC_TV.setText(""+mList.get(position).getCompanyName());
+        holder.SCJYXKZH_TV.setText(""+mList.get(position).getLicenseNo());
+        if (TextUtils.isEmpty(mList.get(position).getBeginYear())&&TextUtils.isEmpty(mList.get(position).getEndYear())){
+            holder.QZNF_TV.setText("");
+        }else {
+            holder.QZNF_TV.setText(mList.get(position).getBeginYear()+"至" + mList.get(position).getEndYear());
         }
+        holder.SL_TV.setText(""+mList.get(position).getSeedQuantity());
+        holder.BZ_TV.setText("" + setNull(mList.get(position).getRemark()));
+        holder.XH_TV.setText(""+(position+1));
+        holder.checkBox.setChecked("true".equals(filingList.get(position)));
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (holder.checkBox.isChecked()) {
+                    filingList.remove(position);
+                    filingList.add(position, "true");
+                } else {
+                    filingList.remove(position);
+                    filingList.add(position, "false");
+                }
+            }
+        });
+        holder.BJ_TV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(context, SeedAdd2Activity.class);
+                cummetList.clear();
+                cummetList.add(mList.get(position));
+                intent.putExtra("getDate",""+gson.toJson(cummetList));
+                intent.putExtra("position",position);
+                ((DontPackingActivity)context).startActivityForResult(intent, 45);
+            }
+        });
+        holder.delete_TV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getDeleteDate(position);
+            }
+        });
         return view;
     }
 

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
+import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Class.ProListInfo;
 import com.zx.administrator.seedfilingactivity.Class.ProductionInfos;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
@@ -37,7 +38,7 @@ public class ListViewProAdapter extends BaseAdapter {
         for (int a = 0;a<list.size();a++){
             Remark remark = new Remark();
             remark.setKey(list.get(a).getModelsBean().getSeedProductionFilingID());
-            remark.setValue(""+list.get(a).getModelsBean().getRemark());
+            remark.setValue(MyString.hideNull(list.get(a).getModelsBean().getRemark()));
             remarkList.add(remark);
         }
     }
@@ -80,27 +81,27 @@ public class ListViewProAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        if (parent.getChildCount() == position){
-            holder.bt_pro_beizhu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    MyMethod.setEditText(remarkList,holder.tv_pro_beizhu,context,position);
-                }
-            });
-            ProListInfo proListInfo = datas.get(position);
-            ProductionInfos.SeedProductionViewModelsBean proManageViewModelsBean = proListInfo.getModelsBean();
-            holder.tv_pro_beizhu.setText(""+proManageViewModelsBean.getRemark());
-            holder.tv_goods_name.setText(proManageViewModelsBean.getVarietyName());
-            holder.tv_goods_sorts.setText(proManageViewModelsBean.getCropID());
-            holder.tv_pro_xuke.setText(proManageViewModelsBean.getLicenseNo());
-            holder.tv_VarietyTypeID.setText(proManageViewModelsBean.getGetVarietyTypeName());
-            holder.tv_Area.setText(""+proManageViewModelsBean.getProductionArea());
-            holder.tv_shengchandidian.setText(""+proManageViewModelsBean.getProductionRegionName());
-            if (!TextUtils.isEmpty(""+proManageViewModelsBean.getBeginYear())){
-                holder.tv_EndYear.setText(proManageViewModelsBean.getBeginYear()+"至"+proManageViewModelsBean.getEndYear());
+        holder.bt_pro_beizhu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MyMethod.setEditText(remarkList,holder.tv_pro_beizhu,context,position);
             }
-            holder.cb.setChecked(proListInfo.isChecked());
+        });
+        ProListInfo proListInfo = datas.get(position);
+        ProductionInfos.SeedProductionViewModelsBean proManageViewModelsBean = proListInfo.getModelsBean();
+        holder.tv_pro_beizhu.setText(MyString.hideNull(proManageViewModelsBean.getRemark()));
+        holder.tv_goods_name.setText(proManageViewModelsBean.getVarietyName());
+        holder.tv_goods_sorts.setText(proManageViewModelsBean.getCropID());
+        holder.tv_pro_xuke.setText(proManageViewModelsBean.getLicenseNo());
+        holder.tv_VarietyTypeID.setText(proManageViewModelsBean.getGetVarietyTypeName());
+        holder.tv_Area.setText(""+proManageViewModelsBean.getProductionArea());
+        holder.tv_shengchandidian.setText(""+proManageViewModelsBean.getProductionRegionName());
+        if (!TextUtils.isEmpty(proManageViewModelsBean.getBeginYear())){
+            holder.tv_EndYear.setText(proManageViewModelsBean.getBeginYear()+"至"+proManageViewModelsBean.getEndYear());
+        }else {
+            holder.tv_EndYear.setText("");
         }
+        holder.cb.setChecked(proListInfo.isChecked());
         return view;
     }
 

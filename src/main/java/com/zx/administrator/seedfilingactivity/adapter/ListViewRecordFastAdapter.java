@@ -123,8 +123,9 @@ public class ListViewRecordFastAdapter extends BaseAdapter {
                 break;
         }
         holder.WTQY_TV.setText(""+setNull(mList.get(position).getDegBranchesName()));
-        // Rows are recycled, so these optional parts are hidden again on every bind; otherwise
-        // they would keep the state left by an earlier row.
+        // Rows are recycled, so these optional parts are hidden and the status colour reset again
+        // on every bind; otherwise they would keep the state left by an earlier row.
+        holder.ZT_TV.setTextColor(ContextCompat.getColor(context,R.color.bt_text_check));
         holder.BHYY_Ll.setVisibility(View.GONE);
         holder.cummect_BT.setVisibility(View.GONE);
         holder.delete_BT.setVisibility(View.GONE);
@@ -146,6 +147,7 @@ public class ListViewRecordFastAdapter extends BaseAdapter {
                 break;
             case 5:
                 holder.ZT_TV.setText("备案驳回");
+                holder.BHYY_Ll.setVisibility(View.VISIBLE);
                 holder.BHYY_TV.setText(""+setNull((String)mList.get(position).getReasons()));
         }
        // Listeners are set again on every bind, so a recycled row always acts on the position it

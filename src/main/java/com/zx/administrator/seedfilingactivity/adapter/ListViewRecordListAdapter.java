@@ -217,6 +217,7 @@ public class ListViewRecordListAdapter extends BaseAdapter {
                 break;
 
             default:
+                holder.ZT_TV.setText("");
                 break;
         }
 

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
+import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
 import com.zx.administrator.seedfilingactivity.Class.SeedListInfo;
 import com.zx.administrator.seedfilingactivity.Class.SeedYanZhen;
@@ -41,14 +42,14 @@ public class ListViewSeedAdapter extends BaseAdapter {
 
     /**
      * Rebuilds one Remark per item in the same order, so remarkList index i matches adapter
-     * position i. The value is "" + remark, so a null remark is stored as the text "null".
+     * position i. A null remark is stored as an empty value.
      */
     private void setRemark(List<SeedListInfo> datas){
         remarkList.clear();
         for (int i = 0; i < datas.size(); i++) {
             Remark remark = new Remark();
             remark.setKey(datas.get(i).getModelsBean().getSeedManageFilingID());
-            remark.setValue("" + datas.get(i).getModelsBean().getRemark());
+            remark.setValue(MyString.hideNull(datas.get(i).getModelsBean().getRemark()));
             remarkList.add(remark);
         }
     }
@@ -90,37 +91,35 @@ public class ListViewSeedAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows are bound only when the parent's current child count equals position. Otherwise the
-        // view is returned with whatever it last showed.
-        if (parent.getChildCount() == position) {
-
-            holder.bt_beizhu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // remarkList and position are passed together, relying on index i of
-                    // remarkList matching row i.
-                    MyMethod.setEditText(remarkList, holder.tv_sale_beizhu, context, position);
-                }
-            });
-
-
-            SeedListInfo seedListInfo = datas.get(position);
-            final SeedYanZhen.SeedManageViewModelsBean bean = seedListInfo.getModelsBean();
-
-            holder.tv_sale_beizhu.setText("" + bean.getRemark());
-            holder.tv_goods_name.setText(bean.getVarietyName());
-            holder.tv_goods_sorts.setText(bean.getCropID());
-            holder.tv_sale_xuke.setText(bean.getLicenseNo());
-            holder.tv_VarietyTypeID.setText(bean.getVarietyTypeName());
-            holder.tv_SeedQuantity.setText("" + bean.getSeedQuantity());
-
-            // "" + value is never empty, so this branch always runs. A missing year is shown as
-            // "null".
-            if (!TextUtils.isEmpty("" + bean.getBeginYear())) {
-                holder.tv_EndYear.setText(bean.getBeginYear() + "至" + bean.getEndYear());
+        // Every row is bound here, a reused one too, so it never keeps what it showed for another
+        // position.
+        holder.bt_beizhu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // remarkList and position are passed together, relying on index i of
+                // remarkList matching row i.
+                MyMethod.setEditText(remarkList, holder.tv_sale_beizhu, context, position);
             }
-            holder.cb.setChecked(seedListInfo.isChecked());
+        });
+
+
+        SeedListInfo seedListInfo = datas.get(position);
+        final SeedYanZhen.SeedManageViewModelsBean bean = seedListInfo.getModelsBean();
+
+        holder.tv_sale_beizhu.setText(MyString.hideNull(bean.getRemark()));
+        holder.tv_goods_name.setText(bean.getVarietyName());
+        holder.tv_goods_sorts.setText(bean.getCropID());
+        holder.tv_sale_xuke.setText(bean.getLicenseNo());
+        holder.tv_VarietyTypeID.setText(bean.getVarietyTypeName());
+        holder.tv_SeedQuantity.setText("" + bean.getSeedQuantity());
+
+        // A missing begin year shows no year range.
+        if (!TextUtils.isEmpty(bean.getBeginYear())) {
+            holder.tv_EndYear.setText(bean.getBeginYear() + "至" + bean.getEndYear());
+        } else {
+            holder.tv_EndYear.setText("");
         }
+        holder.cb.setChecked(seedListInfo.isChecked());
 
         return convertView;
     }
