@@ -137,9 +137,10 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
         // MapView must receive onCreate with the saved state before getMap is used. The lifecycle
         // calls below forward the rest.
         mMapView.onCreate(savedInstanceState);
-        if (aMap == null) {
+        // A recreated view brings a new MapView, whose map replaces the one of the destroyed view.
+        if (aMap != mMapView.getMap()) {
             aMap = mMapView.getMap();
-            // The zoom is applied only when the map is first obtained.
+            // The zoom is applied only when a view's map is first obtained.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
         }
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
@@ -286,11 +287,12 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
     /**
      * One or two corners draw a line with start and end markers. Three or more draw a filled
      * polygon with start, end and middle markers. The camera finishes on the last corner, and an
-     * empty list leaves the map untouched.
+     * empty list only clears the map.
      */
     private void drawMark(List<LatLng> mLatLngS) {
         Log.i(TAG, "drawMark: mLatLngS.size()===" + mLatLngS.size());
         if (mLatLngS == null || mLatLngS.size() == 0) {
+            aMap.clear();
             return;
         }
         if (mLatLngS.size() > 0 && mLatLngS.size() <= 2) {
@@ -348,6 +350,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
         if (mlist == null || mlist.size() == 0) {
             area_m = area_mu = 0;
             tv5.setText("平方米: " + 0.0 + "\n" + "亩: " + 0.0);
+            mLocationsAdapter.notifyDataSetChanged();
             return;
         }
         // The area is in square metres and follows the corner order in the list.
