@@ -226,6 +226,11 @@ public class LandListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (refreshLayout != null) {
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }
                 MyToast.createToastConfig().showToast(LandListActivity.this, "删除地块失败, 服务器正忙，请稍后再试");
             }
         }) {
