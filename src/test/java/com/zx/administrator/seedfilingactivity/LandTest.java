@@ -53,12 +53,12 @@ public class LandTest extends AppTest {
             + "{\"AreaIndex\":\"3\",\"Latitude\":\"0.02\",\"Longitude\":\"0.01\"}]";
     private ActivityController<LandListActivity> listCtl;
 
-    /** Logs in, stores a plot (name, area, image paths, corners) as another client would, opens 我的地块管理. */
+    /** Logs in, stores a plot (name, area, image paths, corners[, region, address]) as another client would, opens 我的地块管理. */
     private LandListActivity openList(String... plot) throws Exception {
         me = logIn("lander");
         if (plot.length > 0) {
-            post("/NewAPI/LandAddOrUpdate.ashx", "UserID", me.getString("UserID"), "LandRegionID", "", "Type", "1",
-                    "LandName", plot[0], "BeiAnTimes", "", "LRegionId", "", "LandAddstr", "", "LandArea", plot[1],
+            post("/NewAPI/LandAddOrUpdate.ashx", "UserID", me.getString("UserID"), "LandRegionID", "", "Type", "1", "LandName", plot[0],
+                    "BeiAnTimes", "", "LRegionId", plot.length > 4 ? plot[4] : "", "LandAddstr", plot.length > 4 ? plot[5] : "", "LandArea", plot[1],
                     "mTime", "2024-05-01 10:00:00", "ImageUrls", plot[2], "LocationJson", plot[3]);
         }
         MainActivity main = next(start(LoginActivity.class), MainActivity.class);
@@ -227,6 +227,39 @@ public class LandTest extends AppTest {
         list = backToList();
         assertEquals("地块：西地", cellText(list, R.id.rv, 0, R.id.tv_land_name));
         assertEquals(2, ((RecyclerView) cell(list, R.id.rv, 0, R.id.rv_son)).getAdapter().getItemCount());
+    }
+
+    /** A photo added while delete mode is on can be ticked too; 删除 closes the bar, so no second press takes another photo. */
+    @Test
+    public void photoAddedInDeleteModeIsDeletedAndTheBarCloses() throws Exception {
+        LandListActivity list = openList();
+        click(list, R.id.every_top_bt1);
+        LandDetailActivity detail = next(list, LandDetailActivity.class);
+        RecyclerView rv = list(detail, R.id.rv_img);
+        addPhoto(detail, 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        cell(detail, R.id.rv_img, 0, R.id.iv_item).performLongClick();
+        addPhoto(detail, 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        cell(detail, R.id.rv_img, 1, R.id.iv_item).performClick();
+        click(detail, R.id.btn_delete);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_delete).getVisibility());
+    }
+
+    /** Renaming a plot keeps the address and region it was stored with. */
+    @Test
+    public void editKeepsThePlotsAddressAndRegion() throws Exception {
+        LandListActivity list = openList("东地", "0.0", "", "[]", "410105", "郑州市金水区");
+        cell(list, R.id.rv, 0, R.id.tv_edit).performClick();
+        LandDetailActivity edit = next(list, LandDetailActivity.class);
+        type(edit, R.id.et_landName, "东地二");
+        click(edit, R.id.btn_save);
+        waitFor(edit::isFinishing);
+        JsonObject land = onlyLand();
+        assertEquals("东地二", land.get("LandName").getAsString());
+        assertEquals("郑州市金水区", land.get("LandAddstr").getAsString());
+        assertEquals("410105", land.get("LRegionId").getAsString());
     }
 
     @Test

@@ -199,6 +199,7 @@ public class LandDetailActivity extends AppCompatActivity {
                         }
                     }
                 }
+                ll_delete.setVisibility(View.GONE);
                 mAdapter.setIsDelateState(false);
             }
         });
@@ -290,6 +291,9 @@ public class LandDetailActivity extends AppCompatActivity {
         mImgList.addAll(mLandBean.getImages());
         mAdapter.notifyDataSetChanged();
         showLocationFragment(mLandBean.getLocations());
+        // The plot keeps its address and region unless a new location fix replaces them.
+        calculateAreaFragment.setLandAddstr(mLandBean.getLandAddstr());
+        calculateAreaFragment.setLandRegionId(mLandBean.getLRegionId());
         etLandName.setText(mLandBean.getLandName() + "");
         refresh.setRefreshing(false);
     }
@@ -320,7 +324,8 @@ public class LandDetailActivity extends AppCompatActivity {
                         Log.i(TAG, "onResponse: bbb mImgList.size()==" + mImgList.size());
                         mImgList.add(info);
                         Log.i(TAG, "onResponse: aaa mImgList.size()==" + mImgList.size());
-                        mAdapter.notifyDataSetChanged();
+                        // setData gives the new photo its check flag, which delete mode reads.
+                        mAdapter.setData(mImgList);
                     } else {
                         Toast.makeText(LandDetailActivity.this, json.getString("message") + "", Toast.LENGTH_SHORT).show();
                     }
