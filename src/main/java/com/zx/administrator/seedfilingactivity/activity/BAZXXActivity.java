@@ -261,7 +261,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                     if (resultCode == RESULT_OK) {
                         //判断手机系统版本号
                         Uri mPhotoUri = null;
-                        if (data == null) {
+                        if (data == null || data.getData() == null) {
                             return;
                         }
                         Uri uri = data.getData();
@@ -281,6 +281,10 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                         }
 
 
+                        if (bm == null) {
+                            MyToast.createToastConfig().showToast(this, "添加失败请重新添加");
+                            break;
+                        }
                         String bitmap = ImageYaSuoUtils.bitmapToString(bm);
 
                         upLoadPhoto(bitmap);

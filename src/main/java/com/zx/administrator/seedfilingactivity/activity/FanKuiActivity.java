@@ -82,6 +82,7 @@ public class FanKuiActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                MyToast.createToastConfig().showToast(FanKuiActivity.this, "网络连接较慢，请稍后重试");
             }
         }) {
             @Override

@@ -172,6 +172,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
@@ -210,6 +211,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
                 return map;
             }
         };
+        haoyouRequest.setTag(this);
         mQueue.add(haoyouRequest);
         mQueue.start();
     }

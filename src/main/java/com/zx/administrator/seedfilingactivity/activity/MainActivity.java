@@ -131,6 +131,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

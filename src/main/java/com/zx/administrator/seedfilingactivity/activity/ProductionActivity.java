@@ -263,6 +263,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            MyToast.createToastConfig().showToast(ProductionActivity.this, "网络连接较慢，请稍后重试");
                         }
                     }) {
                         @Override
@@ -377,6 +378,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyToast.createToastConfig().showToast(this, "服务器正忙，请稍后再试");
         }
     }
 

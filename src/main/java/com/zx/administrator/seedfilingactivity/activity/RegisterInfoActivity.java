@@ -357,9 +357,10 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            MyToast.createToastConfig().showToast(RegisterInfoActivity.this, "服务器正忙，请稍后再试");
         } catch (Exception e) {
             e.printStackTrace();
-
+            MyToast.createToastConfig().showToast(RegisterInfoActivity.this, "服务器正忙，请稍后再试");
         }
         List<User> uListss = DataSupport.findAll(User.class);
         Log.v("UserUpdate", "下》》》》》" + gson.toJson(uListss));

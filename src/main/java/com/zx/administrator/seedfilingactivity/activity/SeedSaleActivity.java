@@ -291,6 +291,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
             }
         };
 
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
     }
@@ -327,7 +328,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        MyToast.createToastConfig().showToast(SeedSaleActivity.this, "网络连接较慢，请稍后重试");
                     }
                 }) {
                     @Override
@@ -338,6 +339,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         return map;
                     }
                 };
+                stringRequest.setTag(this);
                 mQueue.add(stringRequest);
                 mQueue.start();
                 break;
@@ -517,6 +519,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                 }
             };
 
+            stringRequest_save.setTag(this);
             mQueue.add(stringRequest_save);
             mQueue.start();
         }
@@ -570,6 +573,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         // add the request object to the queue to be executed
         mQueue.add(stringRequest);
         mQueue.start();

@@ -262,6 +262,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
@@ -311,7 +312,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
                                 .execute(new FileCallBack(file.getAbsolutePath(), FilingMunber + ".doc") {
                                              @Override
                                              public void onError(Call call, Exception e, int i) {
-
+                                                 MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "网络连接较慢，请稍后重试");
                                              }
 
                                              @Override
@@ -353,6 +354,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
