@@ -167,8 +167,9 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
                         getTouXiang();
                         iv_touxiang.setImageBitmap(bitmap);
                         MyToast.createToastConfig().showToast(EditMyInfons.this, json.getString("message") + "");
+                    } else {
+                        MyToast.createToastConfig().showToast(EditMyInfons.this, json.getString("message"));
                     }
-                    MyToast.createToastConfig().showToast(EditMyInfons.this, json.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -294,15 +294,20 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         ZZLB_RG.getChildAt(index).setClickable(true);
         PZMC_ET.setText(MyString.hideNull(mSeedInfoList.get(0).getVarietyName()));
         QYMC_ET.setText(MyString.hideNull(mSeedInfoList.get(0).getCompanyName()));
-        // A missing or non-numeric year falls back to entry 0, the blank "no year" choice.
+        // A missing, non-numeric or out-of-range year falls back to entry 0, the blank "no year"
+        // choice.
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getBeginYear()) &&
-                isNumber(mSeedInfoList.get(0).getBeginYear())) {
+                isNumber(mSeedInfoList.get(0).getBeginYear()) &&
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) > theparentYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear < startYear_SP.getCount()) {
             startYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear);
         } else {
             startYear_SP.setSelection(0);
         }
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getEndYear()) &&
-                isNumber(mSeedInfoList.get(0).getEndYear())) {
+                isNumber(mSeedInfoList.get(0).getEndYear()) &&
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) > theparentYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear < endYear_SP.getCount()) {
             endYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear);
         } else {
             endYear_SP.setSelection(0);

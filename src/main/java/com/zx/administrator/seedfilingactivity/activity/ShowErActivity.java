@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.zx.administrator.seedfilingactivity.Base.MyImage;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
+import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.R;
 
 public class ShowErActivity extends Activity{
@@ -18,7 +19,7 @@ public class ShowErActivity extends Activity{
         setContentView(R.layout.activity_show_er);
         MyMethod.setTitle(this,"二维码");
         iv_er = (ImageView) findViewById(R.id.iv_er);
-        String imgurl=""+ MyMethod.getUser().getBusinessLicenseImageSrc();
+        String imgurl=MyString.hideNull(MyMethod.getUser().getBusinessLicenseImageSrc());
         Log.v("SOJMNPC",">>>"+imgurl);
         if (!TextUtils.isEmpty(imgurl)){
             if (imgurl.contains("http")){

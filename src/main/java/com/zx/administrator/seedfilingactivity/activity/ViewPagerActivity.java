@@ -50,15 +50,16 @@ public class ViewPagerActivity extends FragmentActivity {
         tv_indicator = (TextView) findViewById(R.id.tv_indicator);
         mViewPaget.setAdapter(new PictureSlidePagerAdapter(getSupportFragmentManager()));
         mViewPaget.setCurrentItem(position);
+        tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
         mViewPaget.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
+
             }
 
             @Override
             public void onPageSelected(int position) {
-
+                tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
             }
 
             @Override
