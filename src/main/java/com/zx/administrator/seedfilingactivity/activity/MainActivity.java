@@ -131,7 +131,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return map;
             }
         };
-        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
