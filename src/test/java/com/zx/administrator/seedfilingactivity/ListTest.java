@@ -18,7 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zx.administrator.seedfilingactivity.activity.*;
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 import com.zx.administrator.seedfilingactivity.fragment.RecordListFragment;
 
 import org.junit.Test;
@@ -26,10 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** J18–J22: the filing lists, their filter, row actions, pending filings and the help pages. */
 public class ListTest extends AppTest {
@@ -137,6 +144,41 @@ public class ListTest extends AppTest {
         loaded(page);
     }
 
+    /** Once no request is pending, lets another server give that answer to what the action sends, in the stand-in's stead. */
+    private void answeredBy(String body, Runnable action) throws Exception {
+        waitFor(() -> ReflectionHelpers.<Set<?>>getField(MyApplication.requestQueue, "mCurrentRequests").isEmpty());
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            other.stop(0);
+        }
+    }
+
+    /** Eleven consignment filings in each of the statuses 0, 2, 5 and 4 (tabs 2, 3, 4 and 5), oldest first. */
+    private List<JsonObject> elevenOfEachStatus() throws Exception {
+        List<JsonObject> f = new ArrayList<>();
+        for (int s : new int[]{0, 2, 5, 4}) {
+            for (int i = 0; i < 11; i++) {
+                f.add(file(2, "0"));
+                f.get(f.size() - 1).addProperty("Status", s); // as the filing office decided
+            }
+        }
+        return f;
+    }
+
     private static String n(JsonObject f) {
         return f.get("FilingNumber").getAsString();
     }
@@ -178,6 +220,43 @@ public class ListTest extends AppTest {
         scrollToBottom(submitted);
         assertEquals("到底了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, rows(submitted).size());
+    }
+
+    /** J18: on every tab, a next page that the server refuses or cuts off is asked for again on the next scroll. */
+    @Test
+    public void aRefusedOrCutOffPageIsAskedForAgain() throws Exception {
+        home("retrier");
+        elevenOfEachStatus();
+        click(m, R.id.linearLayout_main_liebiao);
+        for (int tab = 1; tab <= 5; tab++) {
+            View p = page(tab);
+            assertEquals(10, rows(p).size());
+            for (String answer : new String[]{"{\"code\":\"0\",\"message\":\"系统繁忙\"}", "{\"code\":\"1\",\"message\":\"获取成功\",\"Da"}) {
+                answeredBy(answer, () -> scrollToBottom(p));
+                assertEquals(10, rows(p).size());
+            }
+            scrollToBottom(p);
+            assertEquals(tab == 1 ? 20 : 11, rows(p).size());
+        }
+    }
+
+    /** J18: on every tab, a next page that comes back empty (its rows left meanwhile) keeps the rows already shown. */
+    @Test
+    public void anEmptyNextPageKeepsTheRowsShown() throws Exception {
+        home("keeper");
+        List<JsonObject> f = elevenOfEachStatus();
+        click(m, R.id.linearLayout_main_liebiao);
+        for (int tab = 2; tab <= 5; tab++) {
+            View p = page(tab);
+            assertEquals(10, rows(p).size());
+            f.get((tab - 2) * 11).addProperty("Status", 7); // the oldest of the tab is withdrawn elsewhere
+            scrollToBottom(p);
+            assertEquals(10, rows(p).size());
+        }
+        View all = page(1);
+        backend.filings.subList(0, 34).clear(); // all but the ten shown are deleted elsewhere
+        scrollToBottom(all);
+        assertEquals(10, rows(all).size());
     }
 
     /** Rules: each tab lists only its status; each status shows its label, its buttons and, when rejected, the reason. */

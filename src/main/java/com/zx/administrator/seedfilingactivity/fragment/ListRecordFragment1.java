@@ -229,13 +229,15 @@ public class ListRecordFragment1 extends Fragment implements View.OnClickListene
                                     }
                                 }
                                 page++;
-                                isRequestOver = true;
-                                ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                if (isfirstDate) { //后面的页只追加，空页不代表列表为空
+                                    ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        isRequestOver = true;
                         swipRefh.setRefreshing(false); //加载结束
                     }
                 }, new Response.ErrorListener() {

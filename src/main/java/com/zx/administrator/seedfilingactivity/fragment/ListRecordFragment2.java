@@ -219,7 +219,8 @@ public class ListRecordFragment2 extends Fragment implements View.OnClickListene
                                 isLastDate = json.getBoolean("End");
                                 mList = gson.fromJson(json.getString("Data"), new TypeToken<List<SeedYanZhen>>(){}.getType());
 
-                                ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                if (isfirstDate) //后面的页只追加，空页不代表列表为空
+                                    ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
                                 if (mList.size() > 0) {
                                     if (isfirstDate) {
                                         adapter.RefershOne(mList);
@@ -227,12 +228,12 @@ public class ListRecordFragment2 extends Fragment implements View.OnClickListene
                                         adapter.Refersh(mList);
                                 }
                                 page++;
-                                isRequestOver = true;
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        isRequestOver = true;
                         swipRefh.setRefreshing(false);
                     }
                 },new Response.ErrorListener() {

@@ -216,7 +216,8 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
                                 mList = gson.fromJson(json.getString("Data"), new TypeToken<List<SeedYanZhen>>() {
                                 }.getType());
 
-                                ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                if (isfirstDate) //后面的页只追加，空页不代表列表为空
+                                    ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
                                 if (mList.size() > 0) {
                                     if (isfirstDate) {
                                         adapter.RefershOne(mList);
@@ -224,12 +225,12 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
                                         adapter.Refersh(mList);
                                 }
                                 page++;
-                                isRequestOver = true;
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        isRequestOver = true;
                         swipRefh.setRefreshing(false);
                     }
                 }, new Response.ErrorListener() {

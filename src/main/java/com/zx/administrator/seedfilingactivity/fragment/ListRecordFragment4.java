@@ -142,9 +142,9 @@ public class ListRecordFragment4 extends Fragment implements View.OnClickListene
                         MyToast.createToastConfig().showToast(getActivity(), "到底了");
                     } else {
                         if (isRequestOver) {
-                            // This is cleared before the request and set back only after a code
-                            // "1" reply or a network error, so no second page request is sent
-                            // while one is pending.
+                            // This is cleared before the request and set back after any reply or
+                            // a network error, so no second page request is sent while one is
+                            // pending.
                             isRequestOver = false;
                             getListDate(false);
                         }
@@ -267,17 +267,19 @@ public class ListRecordFragment4 extends Fragment implements View.OnClickListene
 
                         try {
                             JSONObject json = new JSONObject(response);
-                            // Only a code "1" reply updates paging state. Any other code leaves
-                            // page, isLastDate and isRequestOver unchanged.
+                            // Only a code "1" reply updates page and isLastDate. Any other code
+                            // leaves them unchanged.
                             if ("1".equals(json.getString("code"))) {
                                 // End true blocks load more until a page 1 reload clears it.
                                 isLastDate = json.getBoolean("End");
-                                // mList is replaced by this page alone, so the empty check below
-                                // sees only the latest page, not everything on screen.
+                                // mList is replaced by this page alone, so only page 1 decides the
+                                // empty view: a later page adds to the rows already shown.
                                 mList = gson.fromJson(json.getString("Data"), new TypeToken<List<SeedYanZhen>>() {
                                 }.getType());
 
-                                ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                if (isfirstDate) {
+                                    ShowEmpty.showEmptyRef(swipRefh, empty_ll, mList);
+                                }
                                 if (mList.size() > 0) {
                                     // Page 1 goes through RefershOne and later pages go through
                                     // Refersh. An empty page leaves the adapter untouched.
@@ -291,7 +293,6 @@ public class ListRecordFragment4 extends Fragment implements View.OnClickListene
                                 // page counts up after each accepted reply. A reload sends 1 and,
                                 // once accepted, the next load more sends 2.
                                 ++page;
-                                isRequestOver = true;
                             }
                         } catch (
                                 JSONException e)
@@ -300,6 +301,7 @@ public class ListRecordFragment4 extends Fragment implements View.OnClickListene
                             e.printStackTrace();
                         }
 
+                        isRequestOver = true;
                         swipRefh.setRefreshing(false);
 
 
