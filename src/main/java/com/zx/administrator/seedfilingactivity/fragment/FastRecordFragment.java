@@ -148,6 +148,7 @@ public class FastRecordFragment extends Fragment implements View.OnClickListener
                 return map;
             }
         };
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -261,6 +261,7 @@ public class ListRecordFragment1 extends Fragment implements View.OnClickListene
                 return map;
             }
         };
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -258,6 +258,7 @@ public class ListRecordFragment2 extends Fragment implements View.OnClickListene
                 return map;
             }
         };
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -254,6 +254,7 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
                 return map;
             }
         };
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }

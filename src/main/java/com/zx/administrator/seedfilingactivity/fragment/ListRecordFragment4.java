@@ -334,6 +334,7 @@ public class ListRecordFragment4 extends Fragment implements View.OnClickListene
             }
         };
 
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -335,6 +335,7 @@ public class ListRecordFragment5 extends Fragment implements View.OnClickListene
             }
         };
 
+        stringRequest.setTag(getActivity());
         mQueue.add(stringRequest);
         mQueue.start();
     }
