@@ -338,6 +338,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToast.createToastConfig().showToast(getActivity(), "照片处理失败，请重新上传门头照");
                     }
                 }
                 break;
@@ -359,6 +360,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyToast.createToastConfig().showToast(getActivity(), "照片处理失败，请重新上传门头照");
                     }
                 }
                 break;
