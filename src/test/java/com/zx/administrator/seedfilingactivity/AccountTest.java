@@ -158,6 +158,23 @@ public class AccountTest extends AppTest {
         assertEquals(u.get("StoreImageSrc").getAsString(), stored.getStoreImageSrc());
     }
 
+    @Test // J4: the user type picked in the dialog goes out with the profile
+    public void profileSendsTheUserTypePickedInTheDialog() throws Exception {
+        RegisterInfoActivity info = profileScreen("wu");
+        click(info, R.id.YHLX_register_TV);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("生产备案农民合作组织", text(info, R.id.YHLX_register_TV));
+        pickRegion(info);
+        type(info, R.id.QYMC_registerinfo_ET, "吴家农民专业合作社");
+        type(info, R.id.TYSHXYDM_registerinfo_ET, "130102199303030033");
+        type(info, R.id.FRXM_registerinfo_ET, "吴一");
+        type(info, R.id.FRSFZ_registerinfo_ET, "130102199303030033");
+        type(info, R.id.LXRDH_registerinfo_ET, "13600000000");
+        click(info, R.id.commect_registerinfo_BT);
+        waitForToast("信息完善成功");
+        assertEquals("24", backend.users.get(0).get("UserTypeID").getAsString());
+    }
+
     @Test // J5, and the leaf rule: an id ending in "00" loads the next level, any other returns
     public void regionPickerDrillsThroughProvinceAndCityAndReturnsTheDistrict() throws Exception {
         RegisterInfoActivity info = profileScreen("qian");

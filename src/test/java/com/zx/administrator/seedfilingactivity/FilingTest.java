@@ -28,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
@@ -202,6 +204,39 @@ public class FilingTest extends AppTest {
         waitFor(e::isFinishing);
         assertEquals(1, backend.filings.size());
         has(filing, "Status", "2");
+    }
+
+    /** Leaving the row form leaves the app's one request queue running: the QR code opened next on the me tab still loads. */
+    @Test
+    public void j13LeavingTheRowFormKeepsTheSharedQueueRunning() throws Exception {
+        MainActivity main = home();
+        DontPackingActivity d = tile(main, R.id.ll_3, null, DontPackingActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its rows have loaded
+        click(d, R.id.dontpacking_headAdd_BT);
+        nextController(d, SeedAdd2Activity.class).pause().stop().destroy(); // backed out of the empty form
+        click(main, R.id.linearLayout_main_wo);
+        click(main, R.id.iv_er);
+        ImageView qr = next(main, ShowErActivity.class).findViewById(R.id.iv_er);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Volley's ImageLoader answers after 100 ms
+            return qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 240;
+        });
+    }
+
+    /** A pending row whose category code the form does not offer opens the form on 未选, and goes back as 未选. */
+    @Test
+    public void j13RowWithACategoryCodeTheFormLacksOpensAsUnchosen() throws Exception {
+        MainActivity main = home();
+        post("/NewAPI/SubmitTemporarySeedManage.ashx", "UserInfoID", me.getString("UserInfoID"), "SeedManageFilingID", "",
+                "CropID", "玉米", "VarietyTypeID", "4", "VarietyName", "郑单958", "SeedQuantity", "300", "LicenseNo", LICENCES,
+                "Remark", "", "BeginYear", "", "EndYear", "", "Imgs", "", "CompanyName", "鲁穗种业有限公司", "IsGet", "1");
+        DontPackingActivity d = tile(main, R.id.ll_3, null, DontPackingActivity.class);
+        waitFor(() -> row(d, R.id.dontpacking_listView, 0) != null);
+        row(d, R.id.dontpacking_listView, 0).findViewById(R.id.item_dontPack_BJ_TV).performClick();
+        SeedAdd2Activity f = next(d, SeedAdd2Activity.class);
+        assertEquals(R.id.seedAdd2_ZZLB_RB1, f.<RadioGroup>findViewById(R.id.seedAdd2_ZZLB_RG).getCheckedRadioButtonId());
+        click(f, R.id.seedAdd2_TJ_BT);
+        assertEquals("0", shadowOf(f).getResultIntent().getStringExtra("ZZLB_ET_index"));
     }
 
     @Test

@@ -211,6 +211,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         mQueue.cancelAll(this);
+        mLocationClient.onDestroy();
     }
 
     @Override
@@ -306,7 +307,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
                 map.put("EnterprisePersonName", "" + QYMC_ET.getText().toString().trim());
                 map.put("RegManageRegionID", "" + id);
 
-                map.put("UserTypeID", "");
+                map.put("UserTypeID", "" + arr_YHLX_Gint[index]);
 
                 map.put("UserInfoType", "");
                 map.put("Content", "" + imgString);
@@ -331,6 +332,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
                 return map;
             }
         };
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
 

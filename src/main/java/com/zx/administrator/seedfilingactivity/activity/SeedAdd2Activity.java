@@ -251,7 +251,6 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         mQueue.cancelAll(this);
-        mQueue.stop();
     }
 
     @Override
@@ -273,8 +272,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         }
         ZWZL_ET.setText(MyString.hideNull(mSeedInfoList.get(0).getCropID()));
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getVarietyTypeID())) {
-            // VarietyTypeID must parse as an int. A value outside 0..3 checks no radio button but
-            // still becomes index.
+            // VarietyTypeID must parse as an int. A value outside 0..3 is shown as 未选 (index 0).
             index = Integer.parseInt(mSeedInfoList.get(0).getVarietyTypeID());
             switch (index) {
                 case 0:
@@ -288,6 +286,10 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                     break;
                 case 3:
                     ZZLB_RG.check(R.id.seedAdd2_ZZLB_RB4);
+                    break;
+                default:
+                    index = 0;
+                    ZZLB_RG.check(R.id.seedAdd2_ZZLB_RB1);
                     break;
             }
         }
@@ -479,8 +481,8 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The response can arrive after the screen is gone, so the dialog is dismissed
-                // only while the activity is alive.
+                // onDestroy cancels the request, and the dialog is dismissed only while the
+                // activity is alive.
                 if (!SeedAdd2Activity.this.isDestroyed() && dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();
@@ -511,8 +513,9 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
-        // The shared queue is started again here because onDestroy of this screen stops it.
+        // The queue is the app's shared one; it is started after each add, as on every screen.
         mQueue.start();
     }
 
