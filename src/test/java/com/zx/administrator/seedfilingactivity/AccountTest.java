@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.DES3Utils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
@@ -32,17 +33,22 @@ import com.zx.administrator.seedfilingactivity.activity.RegisterInfoActivity;
 import com.zx.administrator.seedfilingactivity.activity.SelectCitiesDialogActivity;
 import com.zx.administrator.seedfilingactivity.activity.SettingInfoActivity;
 import com.zx.administrator.seedfilingactivity.activity.VersionActivity;
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /** J2–J6: log in, register, complete the profile, pick a region, settings; and the rules they rest on. */
@@ -194,6 +200,18 @@ public class AccountTest extends AppTest {
         assertEquals("130102", result.getStringExtra("ID"));
         shadowOf(info).receiveResult(pick.getIntent(), SelectCitiesDialogActivity.SELECT_CITY, result);
         assertEquals("河北省 石家庄市 长安区", text(info, R.id.ZCQY_registerinfo_TV));
+    }
+
+    @Test // J5: a picker left while its regions load takes no answer
+    public void regionPickerLeftWhileItsRegionsLoadTakesNoAnswer() throws Exception {
+        List<Request<?>> done = new ArrayList<>();
+        MyApplication.requestQueue.addRequestFinishedListener(done::add);
+        ActivityController<SelectCitiesDialogActivity> c = Robolectric.buildActivity(SelectCitiesDialogActivity.class);
+        synchronized (backend) { // the stand-in answers one call at a time: the regions wait until the picker is gone
+            c.setup().pause().stop().destroy();
+        }
+        waitFor(() -> !done.isEmpty());
+        assertEquals(0, c.get().<ListView>findViewById(R.id.seleteCity_listView).getAdapter().getCount());
     }
 
     @Test // J6, and MyMethod.getUser with nothing stored: empty strings in every field

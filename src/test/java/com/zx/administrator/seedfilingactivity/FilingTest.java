@@ -14,9 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
 import com.zx.administrator.seedfilingactivity.activity.*;
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
 import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
 import com.google.zxing.*;
@@ -26,6 +28,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +39,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /** J11–J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
@@ -331,6 +336,23 @@ public class FilingTest extends AppTest {
         waitFor(e::isFinishing);
         has(f, "Status", "2", "LandName", "东地");
         has(seedRow(f, "SeedProductionViewModels", 0), "AbleStatus", "1", "Remark", "早播");
+    }
+
+    /** A filing screen left while its serial number is being verified takes no answer. */
+    @Test
+    public void j15ScreenLeftWhileVerifyingTakesNoAnswer() throws Exception {
+        me = logIn("filer");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductionActivity.class).putExtra("type", "12");
+        ActivityController<ProductionActivity> c = Robolectric.buildActivity(ProductionActivity.class, i).setup();
+        type(c.get(), R.id.et_pro_branch_number, "SC20240001");
+        List<Request<?>> done = new ArrayList<>();
+        MyApplication.requestQueue.addRequestFinishedListener(done::add);
+        synchronized (backend) { // the stand-in answers one call at a time: the answer waits until the screen is gone
+            click(c.get(), R.id.bt_pro_yz);
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> !done.isEmpty());
+        assertEquals("", text(c.get(), R.id.pro_shangji_name));
     }
 
     /** Taps the land field, waits for the plots of LandGetInfo and confirms the one at index. */

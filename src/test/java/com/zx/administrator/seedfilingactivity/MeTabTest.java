@@ -9,11 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
@@ -53,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -194,6 +201,25 @@ public class MeTabTest extends AppTest {
         click(details, R.id.iv_pic);
         assertEquals("http://203.0.113.10:8016" + store,
                 next(details, TouXiangActivity.class).getIntent().getStringExtra("img"));
+    }
+
+    /** A gallery app whose provider gives the picked photo no file path (as photo apps do): the store photo still goes up. */
+    @Test
+    public void storePhotoPickedFromAGalleryWithoutAFilePathIsSaved() throws Exception {
+        MainActivity main = meTab("alice");
+        click(main, R.id.ll_my_bazxx);
+        BAZXXActivity details = next(main, BAZXXActivity.class);
+        Uri photo = Uri.parse("content://gallery.example/photo/7");
+        Robolectric.buildContentProvider(Gallery.class).create("gallery.example");
+        shadowOf(details.getContentResolver()).registerInputStream(photo,
+                new FileInputStream(jpeg(new File(details.getCacheDir(), "in_gallery.jpg"), 64, 48)));
+        details.findViewById(R.id.iv_pic).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        waitForToast("门头照保存成功");
+        assertTrue(backend.files.containsKey(MyMethod.getUser().getStoreImageSrc()));
     }
 
     @Test
@@ -398,6 +424,20 @@ public class MeTabTest extends AppTest {
             }
         }
         return nv21;
+    }
+
+    /** The provider of a gallery app whose row for a photo has no _data path; the test hands its photo's bytes to the resolver. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Another account with a name and a contact, not stored in the app; returns its UserID. */

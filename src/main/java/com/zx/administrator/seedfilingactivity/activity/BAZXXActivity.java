@@ -344,6 +344,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
 
@@ -442,7 +443,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            return new File(path != null ? path : ImageYaSuoUtils.getPhotoPath(context, uri));
         }
         return null;
     }

@@ -251,6 +251,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                 return map;
             }
         };
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
     }
@@ -346,6 +347,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                             return map;
                         }
                     };
+                    stringRequest.setTag(this);
                     mQueue.add(stringRequest);
                     mQueue.start();
                 }
@@ -469,6 +471,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     return map;
                 }
             };
+            stringRequest_submit.setTag(this);
             mQueue.add(stringRequest_submit);
             mQueue.start();
         }
@@ -513,6 +516,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
 

@@ -184,6 +184,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
@@ -250,6 +251,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
@@ -438,6 +440,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
             }
         };
         // 将StringRequest的对象添加到RequestQuue里
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
@@ -511,6 +514,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
             }
         };
         // 将StringRequest的对象添加到RequestQuue里
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
     }
@@ -559,6 +563,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 MyToast.createToastConfig().showToast(DontPackingActivity.this, "服务器正忙，请稍后再试");
             }
         });
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

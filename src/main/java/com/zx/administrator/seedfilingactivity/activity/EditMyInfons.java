@@ -139,7 +139,7 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
                 break;
             case 99:
                 if (resultCode == RESULT_OK && data != null) {
-                    ImageYaSuoUtils.getSmallBitmap(this, MyString.getCutFileUri(this).getPath());
+                    bitmap = ImageYaSuoUtils.getSmallBitmaps(this, MyString.getCutFileUri(this).getPath());
                     imgString = ImageYaSuoUtils.getImage(this);
                     upTouXiangOrAddress("1");
                 }

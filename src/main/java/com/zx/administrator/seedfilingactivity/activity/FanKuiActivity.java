@@ -92,6 +92,7 @@ public class FanKuiActivity extends Activity {
                 return map;
             }
         };
+        stringRequest_submit.setTag(this);
         mQueue.add(stringRequest_submit);
         mQueue.start();
     }

@@ -126,6 +126,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -301,6 +301,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         mQueue.cancelAll(this);
+        thisActivity = null;
     }
 
     /**

@@ -274,6 +274,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                             return map;
                         }
                     };
+                    stringRequest.setTag(this);
                     mQueue.add(stringRequest);
                     mQueue.start();
                 }
@@ -525,6 +526,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 }
 
             };
+            stringRequest_save.setTag(this);
             mQueue.add(stringRequest_save);
             mQueue.start();
         }
@@ -606,6 +608,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 return map;
             }
         };
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
     }
@@ -652,6 +655,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

@@ -111,6 +111,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

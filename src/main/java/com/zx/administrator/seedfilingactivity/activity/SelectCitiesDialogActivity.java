@@ -213,6 +213,7 @@ public class SelectCitiesDialogActivity extends Activity implements View.OnClick
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }

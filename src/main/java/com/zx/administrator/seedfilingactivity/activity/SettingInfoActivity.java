@@ -63,10 +63,13 @@ public class SettingInfoActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.settingInfo_exit:
                 // Logout clears every locally stored User row through LitePal. It then closes
-                // MainActivity through its static reference, which must not be null at this point.
+                // MainActivity through its static reference, which MainActivity clears when it is
+                // destroyed.
                 finish();
                 DataSupport.deleteAll(User.class);
-                MainActivity.thisActivity.finish();
+                if (MainActivity.thisActivity != null) {
+                    MainActivity.thisActivity.finish();
+                }
                 break;
         }
     }

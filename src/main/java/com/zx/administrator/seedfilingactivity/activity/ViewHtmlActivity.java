@@ -87,6 +87,7 @@ public class ViewHtmlActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyToast.createToastConfig().showToast(ViewHtmlActivity.this, "解析失败，请稍后再试");
                 }
             }
         }, new Response.ErrorListener() {
