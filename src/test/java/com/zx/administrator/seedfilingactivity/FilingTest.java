@@ -14,9 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
 import com.zx.administrator.seedfilingactivity.activity.*;
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
 import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
 import com.google.zxing.*;
@@ -26,16 +28,21 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /** J11–J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
@@ -204,6 +211,39 @@ public class FilingTest extends AppTest {
         has(filing, "Status", "2");
     }
 
+    /** Leaving the row form leaves the app's one request queue running: the QR code opened next on the me tab still loads. */
+    @Test
+    public void j13LeavingTheRowFormKeepsTheSharedQueueRunning() throws Exception {
+        MainActivity main = home();
+        DontPackingActivity d = tile(main, R.id.ll_3, null, DontPackingActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its rows have loaded
+        click(d, R.id.dontpacking_headAdd_BT);
+        nextController(d, SeedAdd2Activity.class).pause().stop().destroy(); // backed out of the empty form
+        click(main, R.id.linearLayout_main_wo);
+        click(main, R.id.iv_er);
+        ImageView qr = next(main, ShowErActivity.class).findViewById(R.id.iv_er);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Volley's ImageLoader answers after 100 ms
+            return qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 240;
+        });
+    }
+
+    /** A pending row whose category code the form does not offer opens the form on 未选, and goes back as 未选. */
+    @Test
+    public void j13RowWithACategoryCodeTheFormLacksOpensAsUnchosen() throws Exception {
+        MainActivity main = home();
+        post("/NewAPI/SubmitTemporarySeedManage.ashx", "UserInfoID", me.getString("UserInfoID"), "SeedManageFilingID", "",
+                "CropID", "玉米", "VarietyTypeID", "4", "VarietyName", "郑单958", "SeedQuantity", "300", "LicenseNo", LICENCES,
+                "Remark", "", "BeginYear", "", "EndYear", "", "Imgs", "", "CompanyName", "鲁穗种业有限公司", "IsGet", "1");
+        DontPackingActivity d = tile(main, R.id.ll_3, null, DontPackingActivity.class);
+        waitFor(() -> row(d, R.id.dontpacking_listView, 0) != null);
+        row(d, R.id.dontpacking_listView, 0).findViewById(R.id.item_dontPack_BJ_TV).performClick();
+        SeedAdd2Activity f = next(d, SeedAdd2Activity.class);
+        assertEquals(R.id.seedAdd2_ZZLB_RB1, f.<RadioGroup>findViewById(R.id.seedAdd2_ZZLB_RG).getCheckedRadioButtonId());
+        click(f, R.id.seedAdd2_TJ_BT);
+        assertEquals("0", shadowOf(f).getResultIntent().getStringExtra("ZZLB_ET_index"));
+    }
+
     @Test
     public void j16AttachedImagesOpenFullScreenAtTheirPosition() throws Exception {
         BranchManagerActivity_1 b = fromHome(R.id.ll_1, "13", BranchManagerActivity_1.class);
@@ -296,6 +336,23 @@ public class FilingTest extends AppTest {
         waitFor(e::isFinishing);
         has(f, "Status", "2", "LandName", "东地");
         has(seedRow(f, "SeedProductionViewModels", 0), "AbleStatus", "1", "Remark", "早播");
+    }
+
+    /** A filing screen left while its serial number is being verified takes no answer. */
+    @Test
+    public void j15ScreenLeftWhileVerifyingTakesNoAnswer() throws Exception {
+        me = logIn("filer");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductionActivity.class).putExtra("type", "12");
+        ActivityController<ProductionActivity> c = Robolectric.buildActivity(ProductionActivity.class, i).setup();
+        type(c.get(), R.id.et_pro_branch_number, "SC20240001");
+        List<Request<?>> done = new ArrayList<>();
+        MyApplication.requestQueue.addRequestFinishedListener(done::add);
+        synchronized (backend) { // the stand-in answers one call at a time: the answer waits until the screen is gone
+            click(c.get(), R.id.bt_pro_yz);
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> !done.isEmpty());
+        assertEquals("", text(c.get(), R.id.pro_shangji_name));
     }
 
     /** Taps the land field, waits for the plots of LandGetInfo and confirms the one at index. */

@@ -348,6 +348,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
 
@@ -446,7 +447,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            return new File(path != null ? path : ImageYaSuoUtils.getPhotoPath(context, uri));
         }
         return null;
     }

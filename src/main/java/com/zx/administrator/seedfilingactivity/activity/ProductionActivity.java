@@ -275,6 +275,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                             return map;
                         }
                     };
+                    stringRequest.setTag(this);
                     mQueue.add(stringRequest);
                     mQueue.start();
                 }
@@ -527,6 +528,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 }
 
             };
+            stringRequest_save.setTag(this);
             mQueue.add(stringRequest_save);
             mQueue.start();
         }
@@ -608,6 +610,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 return map;
             }
         };
+        request.setTag(this);
         mQueue.add(request);
         mQueue.start();
     }
@@ -654,6 +657,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 return map;
             }
         };
+        stringRequest.setTag(this);
         mQueue.add(stringRequest);
         mQueue.start();
     }
