@@ -1,6 +1,7 @@
 package com.zx.administrator.seedfilingactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,9 @@ public class FilingTest extends AppTest {
     }
 
     protected <T extends Activity> T fromHome(int tile, String typeExtra, Class<T> type) throws Exception {
-        return tile(home(), tile, typeExtra, type);
+        MainActivity main = home();
+        shadowOf(main).getNextStartedActivity(); // the start's permission prompt, left unanswered
+        return tile(main, tile, typeExtra, type);
     }
 
     /** Opens a filing screen the way the lists do: a type extra and the filing's id. */
@@ -346,5 +349,21 @@ public class FilingTest extends AppTest {
         waitFor(() -> read(doc).endsWith("</html>"));
         assertTrue(read(doc).contains("<td>许可证号</td><td>" + LICENCES + "</td>"));
         has(backend.downloads.get(0), "FileName", f.get("FilingNumber").getAsString() + ".doc");
+    }
+
+    /** A first download: storage access was never asked, so the system's prompt appears (no go-to-settings notice). */
+    @Test
+    public void j17FirstDownloadGetsTheSystemPromptForStorage() throws Exception {
+        me = logIn("filer");
+        post("/NewAPI/SubmitBranch.ashx", "UserInfoID", me.getString("UserInfoID"), "FilingNumber", "ZB20240001",
+                "BranchesName", "filer种业公司", "DegBusinessLicenseNumbers", LICENCES, "IsSubmit", "1");
+        JsonObject f = backend.filings.get(0);
+        BranchManagerActivity_1 v = open(BranchManagerActivity_1.class, "2", f.get("UserFilingID").getAsString());
+        waitFor(() -> text(v, R.id.tv_shangji_name).equals("冀丰种业有限公司"));
+        click(v, R.id.every_top_bt);
+        assertNotNull("no system prompt", shadowOf(v).getLastRequestedPermission());
+        allow(v);
+        File doc = new File(FileUtils.creatFile(), f.get("FilingNumber").getAsString() + ".doc");
+        waitFor(() -> read(doc).endsWith("</html>"));
     }
 }

@@ -336,6 +336,7 @@ public class MeTabTest extends AppTest {
     private MainActivity meTab(String name) throws Exception {
         logIn(name);
         mainScreen = nextController(start(LoginActivity.class), MainActivity.class);
+        shadowOf(mainScreen.get()).getNextStartedActivity(); // the start's permission prompt, left unanswered
         click(mainScreen.get(), R.id.linearLayout_main_wo);
         return mainScreen.get();
     }

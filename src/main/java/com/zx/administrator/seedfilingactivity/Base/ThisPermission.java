@@ -2,11 +2,15 @@ package com.zx.administrator.seedfilingactivity.Base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,6 +93,8 @@ public class ThisPermission {
 
         if (needRequestMap.size() > 0) {
             boolean isAllNoGranted = false;
+            // Permissions the user refused at the system prompt before.
+            SharedPreferences refused = context.getSharedPreferences("permission", Context.MODE_PRIVATE);
 
             Iterator<Map.Entry<String, String>> needRequestIterator = needRequestMap.entrySet().iterator();
             StringBuffer noGrantPermissionGBK = new StringBuffer();
@@ -111,9 +117,11 @@ public class ThisPermission {
                 requestPermissions[indexStr] = permissionName;
                 indexStr++;
 
-                // One permission without rationale is enough to skip the system prompt for all of
-                // them.
-                if (!isTip) {
+                // No rationale for a permission refused before means "don't ask again" was chosen;
+                // one such permission is enough to skip the system prompt for all of them. A
+                // permission never refused, as one never asked, has no rationale either and gets the
+                // prompt.
+                if (!isTip && refused.getBoolean(permissionName, false)) {
                     isAllNoGranted = true;
                 }
 
@@ -154,12 +162,14 @@ public class ThisPermission {
                 // needs requestRuntimePermission to have set the listener first.
                 if (grantResults.length > 0) {
                     List<String> deniedPermission = new ArrayList<String>();
+                    SharedPreferences refused = MyApplication.getContext().getSharedPreferences("permission", Context.MODE_PRIVATE);
 
                     for (int loopIndex = 0; loopIndex < grantResults.length; loopIndex++) {
                         int result = grantResults[loopIndex];
                         String permissionName = permissions[loopIndex];
                         if (result != PackageManager.PERMISSION_GRANTED) {
                             deniedPermission.add(permissionName);
+                            refused.edit().putBoolean(permissionName, true).apply();
                         }
                     }
 
@@ -192,8 +202,11 @@ public class ThisPermission {
 
             hasPermission = false;
             boolean isTip = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-            if (isTip) {
+            SharedPreferences refused = activity.getSharedPreferences("permission", Context.MODE_PRIVATE);
+            if (isTip || !refused.getBoolean(permission, false)) {
                 // 这个方法是当第一次禁止权限的时候返回true, 当点击了禁止，不再提示按钮的时候返回false
+                // It is false as well for a permission never refused, which gets the prompt too.
+                // Only refusals answered with code 1 are recorded.
 
                 if (Build.VERSION.SDK_INT >= 23) {
                     ActivityCompat.requestPermissions(activity, new String[]{permission}, 1231);
