@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyMath {
     /**
@@ -193,7 +195,7 @@ public class MyMath {
     public static double mathTwoPoint(double d) {
         // DecimalFormat rounds half-even, unlike the HALF_UP used elsewhere: 2.125 gives 2.12, not
         // 2.13.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String S = df.format(d);
         double n = 0.00;
         Double D = 0.00;
@@ -201,8 +203,8 @@ public class MyMath {
             n = D.parseDouble(S);
             return n;
         } catch (NumberFormatException e) {
-            // Reached when the formatted text does not parse back, e.g. under a default locale
-            // with a comma decimal separator; the result is then 0.
+            // Reached only for text that does not parse back, such as the infinity sign; the
+            // result is then 0.
             return n;
         }
     }

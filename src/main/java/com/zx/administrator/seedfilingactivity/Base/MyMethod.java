@@ -307,7 +307,7 @@ public class MyMethod {
     }
 
     public static String getCurrentTime() {
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sDateFormat.format(new Date());
     }
 
