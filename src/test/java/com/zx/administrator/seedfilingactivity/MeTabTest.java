@@ -335,6 +335,7 @@ public class MeTabTest extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         }
         MainActivity main = meTab("alice");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the home tab's 请上传门头照 dialog comes first
         branchFilingDownloaded(MyMethod.getUser().getUserInfoID());
         click(main, R.id.ll_my_haoyou);
         HaoYouActivity friends = next(main, HaoYouActivity.class);
@@ -362,6 +363,7 @@ public class MeTabTest extends AppTest {
     private MainActivity meTab(String name) throws Exception {
         logIn(name);
         mainScreen = nextController(start(LoginActivity.class), MainActivity.class);
+        shadowOf(mainScreen.get()).getNextStartedActivity(); // the start's permission prompt, left unanswered
         click(mainScreen.get(), R.id.linearLayout_main_wo);
         return mainScreen.get();
     }
