@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.DES3Utils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
@@ -33,7 +32,6 @@ import com.zx.administrator.seedfilingactivity.activity.RegisterInfoActivity;
 import com.zx.administrator.seedfilingactivity.activity.SelectCitiesDialogActivity;
 import com.zx.administrator.seedfilingactivity.activity.SettingInfoActivity;
 import com.zx.administrator.seedfilingactivity.activity.VersionActivity;
-import com.zx.administrator.seedfilingactivity.application.MyApplication;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -46,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 /** J2–J6: log in, register, complete the profile, pick a region, settings; and the rules they rest on. */
@@ -155,6 +151,7 @@ public class AccountTest extends AppTest {
         next(info, MainActivity.class);
 
         JsonObject u = backend.users.get(0);
+        assertEquals("22", u.get("UserTypeID").getAsString());
         assertEquals("true, false, false, true", u.get("UserAuthorizations").getAsString());
         assertEquals("河北省 石家庄市 长安区", u.get("RegionName").getAsString());
         assertTrue(backend.files.containsKey(u.get("StoreImageSrc").getAsString()));
@@ -162,23 +159,6 @@ public class AccountTest extends AppTest {
         assertEquals("孙氏种业有限公司", stored.getEnterprisePersonName());
         assertEquals("130102", stored.getRegManageRegionID());
         assertEquals(u.get("StoreImageSrc").getAsString(), stored.getStoreImageSrc());
-    }
-
-    @Test // J4: the user type picked in the dialog goes out with the profile
-    public void profileSendsTheUserTypePickedInTheDialog() throws Exception {
-        RegisterInfoActivity info = profileScreen("wu");
-        click(info, R.id.YHLX_register_TV);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        assertEquals("生产备案农民合作组织", text(info, R.id.YHLX_register_TV));
-        pickRegion(info);
-        type(info, R.id.QYMC_registerinfo_ET, "吴家农民专业合作社");
-        type(info, R.id.TYSHXYDM_registerinfo_ET, "130102199303030033");
-        type(info, R.id.FRXM_registerinfo_ET, "吴一");
-        type(info, R.id.FRSFZ_registerinfo_ET, "130102199303030033");
-        type(info, R.id.LXRDH_registerinfo_ET, "13600000000");
-        click(info, R.id.commect_registerinfo_BT);
-        waitForToast("信息完善成功");
-        assertEquals("24", backend.users.get(0).get("UserTypeID").getAsString());
     }
 
     @Test // J5, and the leaf rule: an id ending in "00" loads the next level, any other returns
@@ -204,13 +184,8 @@ public class AccountTest extends AppTest {
 
     @Test // J5: a picker left while its regions load takes no answer
     public void regionPickerLeftWhileItsRegionsLoadTakesNoAnswer() throws Exception {
-        List<Request<?>> done = new ArrayList<>();
-        MyApplication.requestQueue.addRequestFinishedListener(done::add);
         ActivityController<SelectCitiesDialogActivity> c = Robolectric.buildActivity(SelectCitiesDialogActivity.class);
-        synchronized (backend) { // the stand-in answers one call at a time: the regions wait until the picker is gone
-            c.setup().pause().stop().destroy();
-        }
-        waitFor(() -> !done.isEmpty());
+        whileTheStandInWaits(() -> c.setup().pause().stop().destroy());
         assertEquals(0, c.get().<ListView>findViewById(R.id.seleteCity_listView).getAdapter().getCount());
     }
 

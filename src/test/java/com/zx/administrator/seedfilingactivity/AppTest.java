@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.zx.administrator.seedfilingactivity.Base.DES3Utils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.activity.LoginActivity;
 import com.zx.administrator.seedfilingactivity.activity.MainActivity;
+import com.zx.administrator.seedfilingactivity.application.MyApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +46,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +87,26 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits until the view shows an image of that width (the top layer of a fade); Volley's ImageLoader answers after 100 ms. */
+    protected static void waitForImage(View v, int width) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Drawable d = ((ImageView) v).getDrawable();
+            if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
+            return d != null && d.getIntrinsicWidth() == width;
+        });
+    }
+
+    /** Runs the action while the stand-in holds back its answers (it answers one call at a time), then waits until the request sent meanwhile is done. */
+    protected void whileTheStandInWaits(Runnable action) {
+        List<Request<?>> done = new ArrayList<>();
+        MyApplication.requestQueue.addRequestFinishedListener(done::add);
+        synchronized (backend) {
+            action.run();
+        }
+        waitFor(() -> !done.isEmpty());
     }
 
     protected static void waitForToast(String text) {

@@ -15,11 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
 
-import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.zx.administrator.seedfilingactivity.Base.FileUtils;
 import com.zx.administrator.seedfilingactivity.activity.*;
-import com.zx.administrator.seedfilingactivity.application.MyApplication;
 import com.zx.administrator.seedfilingactivity.land.LandDetailActivity;
 import com.zx.administrator.seedfilingactivity.zxing.CaptureActivity;
 import com.google.zxing.*;
@@ -39,11 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 
 /** J11–J17: the filing screens opened from the home tab, against the stand-in; and the rules they rest on. */
@@ -224,11 +219,7 @@ public class FilingTest extends AppTest {
         nextController(d, SeedAdd2Activity.class).pause().stop().destroy(); // backed out of the empty form
         click(main, R.id.linearLayout_main_wo);
         click(main, R.id.iv_er);
-        ImageView qr = next(main, ShowErActivity.class).findViewById(R.id.iv_er);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Volley's ImageLoader answers after 100 ms
-            return qr.getDrawable() != null && qr.getDrawable().getIntrinsicWidth() == 240;
-        });
+        waitForImage(next(main, ShowErActivity.class).findViewById(R.id.iv_er), 240);
     }
 
     /** A pending row whose category code the form does not offer opens the form on 未选, and goes back as 未选. */
@@ -348,13 +339,10 @@ public class FilingTest extends AppTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductionActivity.class).putExtra("type", "12");
         ActivityController<ProductionActivity> c = Robolectric.buildActivity(ProductionActivity.class, i).setup();
         type(c.get(), R.id.et_pro_branch_number, "SC20240001");
-        List<Request<?>> done = new ArrayList<>();
-        MyApplication.requestQueue.addRequestFinishedListener(done::add);
-        synchronized (backend) { // the stand-in answers one call at a time: the answer waits until the screen is gone
+        whileTheStandInWaits(() -> {
             click(c.get(), R.id.bt_pro_yz);
             c.pause().stop().destroy();
-        }
-        waitFor(() -> !done.isEmpty());
+        });
         assertEquals("", text(c.get(), R.id.pro_shangji_name));
     }
 
@@ -399,8 +387,8 @@ public class FilingTest extends AppTest {
         JsonObject f = backend.filings.get(0);
         BranchManagerActivity_1 v = open(BranchManagerActivity_1.class, "2", f.get("UserFilingID").getAsString());
         waitFor(() -> text(v, R.id.tv_shangji_name).equals("冀丰种业有限公司"));
-        askable(v, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(v, R.id.every_top_bt);
+        assertNotNull("no system prompt", shadowOf(v).getLastRequestedPermission()); // storage was never asked
         allow(v);
         File doc = new File(FileUtils.creatFile(), f.get("FilingNumber").getAsString() + ".doc");
         waitFor(() -> read(doc).endsWith("</html>"));
@@ -451,21 +439,5 @@ public class FilingTest extends AppTest {
         View r = reused(lv, 1, 0);
         assertEquals("济麦22", ((TextView) r.findViewById(R.id.tv_goods_name)).getText().toString());
         assertTrue(((CheckBox) r.findViewById(R.id.cb)).isChecked());
-    }
-
-    /** A first download: storage access was never asked, so the system's prompt appears (no go-to-settings notice). */
-    @Test
-    public void j17FirstDownloadGetsTheSystemPromptForStorage() throws Exception {
-        me = logIn("filer");
-        post("/NewAPI/SubmitBranch.ashx", "UserInfoID", me.getString("UserInfoID"), "FilingNumber", "ZB20240001",
-                "BranchesName", "filer种业公司", "DegBusinessLicenseNumbers", LICENCES, "IsSubmit", "1");
-        JsonObject f = backend.filings.get(0);
-        BranchManagerActivity_1 v = open(BranchManagerActivity_1.class, "2", f.get("UserFilingID").getAsString());
-        waitFor(() -> text(v, R.id.tv_shangji_name).equals("冀丰种业有限公司"));
-        click(v, R.id.every_top_bt);
-        assertNotNull("no system prompt", shadowOf(v).getLastRequestedPermission());
-        allow(v);
-        File doc = new File(FileUtils.creatFile(), f.get("FilingNumber").getAsString() + ".doc");
-        waitFor(() -> read(doc).endsWith("</html>"));
     }
 }

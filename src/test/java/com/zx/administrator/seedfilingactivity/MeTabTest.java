@@ -15,15 +15,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -376,15 +373,6 @@ public class MeTabTest extends AppTest {
         return next(edit, ChangePassWordActivity.class);
     }
 
-    /** Waits until the view shows an image of that width (the top layer of a fade); Volley's ImageLoader answers after 100 ms. */
-    private static void waitForImage(View v, int width) {
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Drawable d = ((ImageView) v).getDrawable();
-            if (d instanceof LayerDrawable) d = ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1);
-            return d != null && d.getIntrinsicWidth() == width;
-        });
-    }
 
     private static int row(ListView list, String caption) {
         for (int i = 0; i < list.getCount(); i++) {
