@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private MyFragment fragment_main_my;
     private FragmentManager manager;
     private FragmentTransaction transaction;
-    private FragmentTransaction transaction1;
+    private FragmentTransaction showTransaction;
     private Gson gson;
     private RequestQueue mQueue;
     //**************************************定位*********************************************
@@ -91,8 +91,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void downs() {
         SharedPreferences downsize = getSharedPreferences("downsize", Context.MODE_PRIVATE);
-        boolean bol = downsize.getBoolean("down", false);
-        if (!bol) {
+        boolean counted = downsize.getBoolean("down", false);
+        if (!counted) {
             SharedPreferences.Editor edit = downsize.edit();
             edit.putBoolean("down", true);
             edit.commit();
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //返回键：弹出确认离开对话框
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("真的要离开").
                     setMessage("确定要离开").
@@ -174,9 +174,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     }).
                     setNegativeButton("取消", null);
-            AlertDialog builder1 = builder.create();
-            builder1.show();
-            builder1.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /*
     * 切换之间  首先返回 如果 fragment 不为空的话 就隐藏
     * */
-    public void onHead(FragmentTransaction transaction) {
+    public void hideFragments(FragmentTransaction transaction) {
         if (fragment_record != null) { transaction.hide(fragment_record); }
         if (fragment_recordlist != null) { transaction.hide(fragment_recordlist); }
         if (fragment_recordfast != null){   transaction.hide(fragment_recordfast);  }
@@ -212,50 +212,50 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void switchFragment(final int position) {
         transaction = manager.beginTransaction();
-        onHead(transaction);
-        transaction1 = manager.beginTransaction();
+        hideFragments(transaction);
+        showTransaction = manager.beginTransaction();
         switch (position) {
             /*
             * fragment 已存在就显示，为空就新建
             * */
             case 1:
                 if (fragment_record != null) {
-                    transaction1.show(fragment_record);
+                    showTransaction.show(fragment_record);
                 } else {
                     fragment_record = new RecordFragment();
-                    transaction1.add(R.id.frameLayout_main_container, fragment_record);
+                    showTransaction.add(R.id.frameLayout_main_container, fragment_record);
                 }
                 break;
             case 2:
                 if (fragment_recordlist != null) {
-                    transaction1.show(fragment_recordlist);
+                    showTransaction.show(fragment_recordlist);
                 } else {
                     fragment_recordlist = new RecordListFragment();
-                    transaction1.add(R.id.frameLayout_main_container, fragment_recordlist);
+                    showTransaction.add(R.id.frameLayout_main_container, fragment_recordlist);
                 }
                 break;
             case 3:
                 if (fragment_recordfast != null) {
-                    transaction1.show(fragment_recordfast);
+                    showTransaction.show(fragment_recordfast);
                 } else {
                     fragment_recordfast = new RecordFastFragment();
-                    transaction1.add(R.id.frameLayout_main_container, fragment_recordfast);
+                    showTransaction.add(R.id.frameLayout_main_container, fragment_recordfast);
                 }
                 break;
             case 4:
-                transaction1.addToBackStack(null);
+                showTransaction.addToBackStack(null);
                 if (fragment_main_my != null) {
-                    transaction1.show(fragment_main_my);
+                    showTransaction.show(fragment_main_my);
                 } else {
                     fragment_main_my = new MyFragment();
-                    transaction1.add(R.id.frameLayout_main_container, fragment_main_my);
+                    showTransaction.add(R.id.frameLayout_main_container, fragment_main_my);
                 }
                 break;
             default:
                 break;
 
         }
-        transaction1.commit();
+        showTransaction.commit();
     }
 
     /**
@@ -314,7 +314,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             setLiColor();
             lieBiao_Ll.setBackgroundResource(R.color.bt_cz_select_d);
             switchFragment(2);
