@@ -33,6 +33,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
 import com.zx.administrator.seedfilingactivity.Class.BranchYanZhen;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.SeedYanZhen;
 import com.zx.administrator.seedfilingactivity.Class.User;
@@ -119,7 +120,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!MyString.siRarFile((String) imgList.get(position))) {
+                if (!MyString.siRarFile(imgList.get(position))) {
                     if (position == imgList.size() - 1) {
                     } else {
                         imgList.remove(position);
@@ -136,7 +137,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     MyPhoto.addPicture(BranchManagerActivity_1.this);
                 } else {
                     //非压缩文件时查看大图
-                    if (!MyString.siRarFile((String) imgList.get(position))) {
+                    if (!MyString.siRarFile(imgList.get(position))) {
                         Intent intent = new Intent(BranchManagerActivity_1.this, ViewPagerActivity.class);
                         //传递GridView中图片的顺序
                         intent.putExtra("position", position);
@@ -359,7 +360,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
 
                 break;
             case R.id.tv_xuke:
-                AlertDialog ad = new AlertDialog.Builder(this).setMessage("" + mSeedYanZhen.getDegBusinessLicenseNumbers()).show();
+                new AlertDialog.Builder(this).setMessage("" + mSeedYanZhen.getDegBusinessLicenseNumbers()).show();
                 break;
         }
     }
@@ -368,14 +369,14 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择地址
-        if (requestCode == 102 && resultCode == 1002) {
+        if (requestCode == 102 && resultCode == SelectCitiesDialogActivity.SELECT_CITY) {
             tv_address.setText(data.getStringExtra("address"));
             branchYanZhen.setAddress(data.getStringExtra("address"));
             branch_address_id = data.getStringExtra("ID");
             mSeedYanZhen.setAcceptanceCompanyID(branch_address_id);
         }
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     //对照片进行压缩
                     ImageYaSuoUtils.getSmallBitmap(BranchManagerActivity_1.this, MyString.getOutFileUri(BranchManagerActivity_1.this).getPath());
@@ -383,7 +384,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     cummectPhoto();
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     Uri originalUri = data.getData();
                     ImageYaSuoUtils.getSmallBitmap(this, ImageYaSuoUtils.getPhotoPath(this, originalUri));
@@ -391,7 +392,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     cummectPhoto();
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK && data != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(MyString.getCutFileUri(BranchManagerActivity_1.this).getPath());
                     if (bitmap != null) {
