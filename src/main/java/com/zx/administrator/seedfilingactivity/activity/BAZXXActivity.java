@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -35,6 +34,7 @@ import com.zx.administrator.seedfilingactivity.Base.ImageYaSuoUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.application.MyApplication;
@@ -139,7 +139,6 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
         showMenTou(storeImageSrc);
     }
 
-    @NonNull
     private void showMenTou(String storeImageSrc) {
         final String imgUrl = "http://203.0.113.10:8016"+storeImageSrc;
         Log.i(TAG, "initView: mentouzhao url== "+ imgUrl);
@@ -233,14 +232,14 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 201 && resultCode == 1002) {
+        if (requestCode == 201 && resultCode == SelectCitiesDialogActivity.SELECT_CITY) {
             tv_address.setText(data.getStringExtra("address"));
             address_id =data.getStringExtra("ID");
             upTouXiangOrAddress("2");
             Log.v("DDCIDK",""+data.getStringExtra("address"));
         } else {
             switch (requestCode) {
-                case 77:  //拍照完成回调
+                case Constant.PHOTO_REQUEST_CAREMA:  //拍照完成回调
                     if (resultCode == RESULT_OK) {
                         try {
                             List<File> list = Luban.with(MyApplication.getContext())
@@ -257,7 +256,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     break;
-                case 88:  //相册选取图片
+                case Constant.PHOTO_REQUEST_GALLERY:  //相册选取图片
                     if (resultCode == RESULT_OK) {
                         //判断手机系统版本号
                         Uri mPhotoUri = null;
@@ -265,7 +264,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                             return;
                         }
                         Uri uri = data.getData();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             mPhotoUri = FileProvider.getUriForFile(this, "com.zx.administrator.seedfilingactivity.fileprovider", uriToFile(uri, this));
                         } else {
                             mPhotoUri = uri;
@@ -285,9 +284,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
                             MyToast.createToastConfig().showToast(this, "添加失败请重新添加");
                             break;
                         }
-                        String bitmap = ImageYaSuoUtils.bitmapToString(bm);
-
-                        upLoadPhoto(bitmap);
+                        upLoadPhoto(ImageYaSuoUtils.bitmapToString(bm));
 
                     }
                     break;
@@ -451,9 +448,9 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
         }
         return null;
     }
-    private void startPhoneZoom(Uri uri) {
+    private void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
