@@ -1,5 +1,6 @@
 package com.zx.administrator.seedfilingactivity.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
     private String UserFilingId,type;
     List<SeedInfo> mSeedInfo = new ArrayList<>();
     private List<String> filePath = new ArrayList<>();
-    private String filingMumber = "";
+    private String filingNumber = "";
     boolean isChecked = true;
 
     @Override
@@ -67,7 +68,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dont_packing);
         init();
-        getsds();
+        addDummySeedInfo();
         initView();
         if ("1".equals(type)){//修改
             headAdd_BT.setVisibility(View.GONE);
@@ -87,19 +88,18 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public void getsds() {
+    public void addDummySeedInfo() {
         for (int i = 0; i < 5; i++) {
-            SeedInfo see = new SeedInfo();
-            see.setCreateDate("2015-10-13");
-            see.setVarietyName("helloss");
-            see.setSeedQuantity("12345");
-            see.setLicenseNo("sdffsaojoaf[jwaf");
-            see.setRemark("当年反派难打");
-            see.setBeginYear("2015");
-            see.setEndYear("2018");
-            see.setUserFilingID(UserFilingId);
-            see.setUserFilingID(UserFilingId);
-            mSeedInfo.add(see);
+            SeedInfo seed = new SeedInfo();
+            seed.setCreateDate("2015-10-13");
+            seed.setVarietyName("helloss");
+            seed.setSeedQuantity("12345");
+            seed.setLicenseNo("sdffsaojoaf[jwaf");
+            seed.setRemark("当年反派难打");
+            seed.setBeginYear("2015");
+            seed.setEndYear("2018");
+            seed.setUserFilingID(UserFilingId);
+            mSeedInfo.add(seed);
         }
     }
 
@@ -145,7 +145,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         mQueue.cancelAll(this);
     }
 
-    public void getResoutDate(String name,String company){
+    public void getResultDate(String name,String company){
         String urls = "http://203.0.113.10:8018/NewAPI/GetModelByNum.ashx";
         dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
@@ -153,14 +153,14 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         StringRequest stringRequest = new StringRequest(Request.Method.POST,urls, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.v(TAG,"getResoutDate>>>"+response);
+                Log.v(TAG,"getResultDate>>>"+response);
                 try {
                     JSONObject json = new JSONObject(response);
                     if ("1".equals(json.getString("code"))){
                         mSeedInfo = gson.fromJson(json.getString("Data"),new TypeToken<List<SeedInfo>>(){}.getType());
-                        Intent intet = new Intent(DontPackingActivity.this, SeedAdd2Activity.class);
-                        intet.putExtra("getDate", "" + gson.toJson(mSeedInfo));
-                        startActivityForResult(intet, 45);
+                        Intent intent = new Intent(DontPackingActivity.this, SeedAdd2Activity.class);
+                        intent.putExtra("getDate", "" + gson.toJson(mSeedInfo));
+                        startActivityForResult(intent, 45);
                     }else {
                         Toast.makeText(DontPackingActivity.this,"二维码格式不正确",Toast.LENGTH_LONG).show();
                     }
@@ -283,7 +283,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(company)) {
-                        getResoutDate(name,company);
+                        getResultDate(name,company);
                     }else {
                         Toast.makeText(DontPackingActivity.this, "二维码格式有问题", Toast.LENGTH_LONG).show();
                     }
@@ -330,7 +330,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         String[] traceurl = scanResult.split("/");
         String[] tracecode = scanResult.split("=");
         if (traceurl.length > 2 && tracecode.length > 1) {
-            getZhongZiZhognZiData(traceurl[2], tracecode[1]);
+            getZhongZiZhongZiData(traceurl[2], tracecode[1]);
         } else {
             MyToast.createToastConfig().showToast(this, "二维码格式不正确");
         }
@@ -352,8 +352,8 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.dontpacking_headAdd_BT:
-                Intent intet = new Intent(this, SeedAdd2Activity.class);
-                startActivityForResult(intet, 45);
+                Intent intent = new Intent(this, SeedAdd2Activity.class);
+                startActivityForResult(intent, 45);
                 break;
             case R.id.dontpacking_save_BT://保存
                 if (isChecked) {
@@ -369,7 +369,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.dontpacking_scanning_BT:
                 Map<String,String> map = new HashMap<>();
-                map.put("android.permission.CAMERA","相机权限");
+                map.put(Manifest.permission.CAMERA,"相机权限");
                 ThisPermission.requestRuntimePermission(this, map, new PermissionListener() {
                     @Override
                     public void onGranted() {
@@ -385,7 +385,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.every_top_bt://下载备案单
                 if (mList.size() > 0){
-                    MyMethod.downLoadWord(this,mList.get(0).getUserFilingID(),filingMumber,mQueue);
+                    MyMethod.downLoadWord(this,mList.get(0).getUserFilingID(),filingNumber,mQueue);
                 }
                 break;
             default:
@@ -407,7 +407,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                     JSONObject json = new JSONObject(response);
                     if ("1".equals(json.getString("code"))) {
                         List<BranchesBean> branList = gson.fromJson(json.getString("Data"), new TypeToken<List<BranchesBean>>(){}.getType());
-                        filingMumber = branList.get(0).getFilingNumber();
+                        filingNumber = branList.get(0).getFilingNumber();
                         mList =branList.get(0).getSeedManageViewModels();
                         if ("1".equals(type) && mList.size() > 0) {
                             dontpacking_bt_ll.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         mQueue.start();
     }
 
-    public void getCummectDate(List<SeedInfo> cummetList,final String IsSubmit) {
+    public void getCummectDate(List<SeedInfo> cummectList,final String IsSubmit) {
         String urls = "http://203.0.113.10:8018/NewAPI/SubmitForeverOperate.ashx";
         dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
@@ -491,9 +491,9 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> map = new HashMap<>();
-                map.put("SeedManageViewModels",""+gson.toJson(cummetList));
-                if (cummetList.size() > 0) {
-                    map.put("UserFilingID","" +cummetList.get(0).getUserFilingID());
+                map.put("SeedManageViewModels",""+gson.toJson(cummectList));
+                if (cummectList.size() > 0) {
+                    map.put("UserFilingID","" +cummectList.get(0).getUserFilingID());
                 }else {
                     map.put("UserFilingID","");
                 }
@@ -519,31 +519,31 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
         mQueue.start();
     }
 
-    public void getZhongZiZhognZiData( String traceurl,String tracecode){
+    public void getZhongZiZhongZiData( String traceurl,String tracecode){
         dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
         dialog.show();
-        String uelss = "http://203.0.113.20:5001/api/register?traceurl="+Uri.encode(traceurl)+"&tracecode="+Uri.encode(tracecode);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, uelss, new Response.Listener<String>() {
+        String theUrl = "http://203.0.113.20:5001/api/register?traceurl="+Uri.encode(traceurl)+"&tracecode="+Uri.encode(tracecode);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, theUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                Log.v(TAG, "getZhongZiZhognZiData>>>" + s);
+                Log.v(TAG, "getZhongZiZhongZiData>>>" + s);
                 try {
                     JSONObject json = new JSONObject(s);
                     if ("200".equals(json.getString("code"))) {
-                        JSONObject json1 = json.getJSONObject("data");
+                        JSONObject jsonData = json.getJSONObject("data");
                         List<SeedInfo> seedlist = new ArrayList<>();
                         SeedInfo seed = new SeedInfo();
-                        seed.setCropID(json1.getString("cropID"));
-                        seed.setVarietyTypeName(json1.getString("varietyTypeName"));
-                        seed.setVarietyName(json1.getString("varietyName"));
-                        seed.setLicenseNo(json1.getString("licenseNo"));
-                        seed.setCompanyName(json1.getString("orgName"));
+                        seed.setCropID(jsonData.getString("cropID"));
+                        seed.setVarietyTypeName(jsonData.getString("varietyTypeName"));
+                        seed.setVarietyName(jsonData.getString("varietyName"));
+                        seed.setLicenseNo(jsonData.getString("licenseNo"));
+                        seed.setCompanyName(jsonData.getString("orgName"));
                         seed.setVarietyTypeID("2");
                         seedlist.add(seed);
-                        Intent intet = new Intent(DontPackingActivity.this, SeedAdd2Activity.class);
-                        intet.putExtra("getDate", "" + gson.toJson(seedlist));
-                        startActivityForResult(intet, 45);
+                        Intent intent = new Intent(DontPackingActivity.this, SeedAdd2Activity.class);
+                        intent.putExtra("getDate", "" + gson.toJson(seedlist));
+                        startActivityForResult(intent, 45);
                     } else {
                         MyToast.createToastConfig().showToast(DontPackingActivity.this, json.getString("message"));
                     }
