@@ -22,6 +22,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyImage;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.application.MyApplication;
@@ -109,8 +110,7 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.ll_mima:
-                Intent intent1 = new Intent(this, ChangePassWordActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, ChangePassWordActivity.class));
                 break;
         }
     }
@@ -120,10 +120,10 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     // 判断手机系统版本号
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // 4.4及以上系统使用这个方法处理图片
                         MyPhoto.handleImageOnKitKat(this, data);
                     } else {
@@ -132,12 +132,12 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
                     }
                 }
                 break;
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     MyPhoto.getCameraUri(this);
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK && data != null) {
                     bitmap = ImageYaSuoUtils.getSmallBitmaps(this, MyString.getCutFileUri(this).getPath());
                     imgString = ImageYaSuoUtils.getImage(this);
