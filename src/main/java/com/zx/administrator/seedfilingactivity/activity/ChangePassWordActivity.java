@@ -41,7 +41,7 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     private String pass = "";
     private ImageView check1_IV, check2_IV, check3_IV;
     private boolean isCheck = false, isCheck2 = false, isCheck3 = false;
-    private EditText lod_ET;
+    private EditText old_ET;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     }
 
     private void initView() {
-        lod_ET = (EditText) findViewById(R.id.passWord_lod_ET);
+        old_ET = (EditText) findViewById(R.id.passWord_lod_ET);
         new_ET = (EditText) findViewById(R.id.passWord_new_ET);
         new2_ET = (EditText) findViewById(R.id.passWord2_new_ET);
         change_BT = (Button) findViewById(R.id.password_change_BT);
@@ -86,7 +86,7 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check1_change_IV:
-                isCheck = MyMethod.chengePassShow(check1_IV, isCheck, lod_ET);
+                isCheck = MyMethod.chengePassShow(check1_IV, isCheck, old_ET);
                 break;
             case R.id.check2_change_IV:
                 isCheck2 = MyMethod.chengePassShow(check2_IV, isCheck2, new_ET);
@@ -95,10 +95,10 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
                 isCheck3 = MyMethod.chengePassShow(check3_IV, isCheck3, new2_ET);
                 break;
             case R.id.password_change_BT:
-                if (TextUtils.isEmpty(lod_ET.getText().toString())) {
-                    lod_ET.requestFocus();
+                if (TextUtils.isEmpty(old_ET.getText().toString())) {
+                    old_ET.requestFocus();
                     MyToast.createToastConfig().showToast(this, "请输入旧密码");
-                } else if (!pass.equals(lod_ET.getText().toString())) {
+                } else if (!pass.equals(old_ET.getText().toString())) {
                     MyToast.createToastConfig().showToast(this, "旧密码输入错误");
                 } else if (TextUtils.isEmpty(new_ET.getText().toString())) {
                     new_ET.requestFocus();
