@@ -64,7 +64,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
         swip_refh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getHaoYoou();
+                getHaoYou();
             }
         });
         empty_ll = (LinearLayout) findViewById(R.id.empty_date_ll);
@@ -77,7 +77,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
         top_what=(ImageView)findViewById(R.id.top_what);
 
         top_back.setOnClickListener(this);top_what.setOnClickListener(this);
-        getHaoYoou();
+        getHaoYou();
     }
 
     private void init() {
@@ -135,7 +135,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
         }
     }
     /*刷新好友列表*/
-    private void getHaoYoou(){
+    private void getHaoYou(){
         swip_refh.setRefreshing(true);
         String murl="http://203.0.113.47:8018/NewAPI/FrequentlyUserList.ashx";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, murl, new Response.Listener<String>() {
@@ -187,7 +187,7 @@ public class HaoYouActivity extends Activity implements  View.OnClickListener {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getString("code").equals("1")){
-                        getHaoYoou();
+                        getHaoYou();
                     }else{
                         MyToast.createToastConfig().showToast(HaoYouActivity.this,""+json.getString("message"));
                     }
