@@ -82,7 +82,7 @@ public class MyMapActivity extends AppCompatActivity implements AMapLocationList
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.v(TAG, ">>" + aMapLocation.getLatitude() + ":" + aMapLocation.getLongitude());
         GaoDeMapUtils.newInstanse().distory();
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             lp = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory
