@@ -389,8 +389,8 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                     intent.putExtra("ZZLB_ET_index", "" + arr_ZZLBBM[index]);
                     intent.putExtra("PZMC_ET", "" + PZMC_ET.getText().toString());
                     intent.putExtra("SCJYXKZ_ET", "" + myEditText.getString());
-                    intent.putExtra("startYear_ET", "" + (String) startYear_SP.getSelectedItem());
-                    intent.putExtra("endYear_ET", "" + (String) endYear_SP.getSelectedItem());
+                    intent.putExtra("startYear_ET", "" + startYear_SP.getSelectedItem());
+                    intent.putExtra("endYear_ET", "" + endYear_SP.getSelectedItem());
                     intent.putExtra("SL_ET", "" + SL_ET.getText().toString());
                     intent.putExtra("BZ_ET", "" + BZ_ET.getText().toString());
                     intent.putExtra("SeedManageFilingID", SeedManageFilingID);

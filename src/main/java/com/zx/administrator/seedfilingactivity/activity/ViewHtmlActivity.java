@@ -81,7 +81,7 @@ public class ViewHtmlActivity extends AppCompatActivity {
 
                         String htmlString = json.getString("Data");
 
-                        webView.loadDataWithBaseURL(null, htmlString.toString(), "text/html", "utf-8", null);
+                        webView.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null);
 
                         MyToast.createToastConfig().showToast(ViewHtmlActivity.this, "" + json.getString("message"));
                     }
