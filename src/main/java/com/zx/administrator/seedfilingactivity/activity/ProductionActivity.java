@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.ProListInfo;
 import com.zx.administrator.seedfilingactivity.Class.ProductionInfos;
@@ -388,7 +389,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = MyString.getOutFileUri(this);
                     ImageYaSuoUtils.getSmallBitmap(this, imageUri.getPath());
@@ -396,7 +397,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     cummectPhoto();
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -406,7 +407,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri imageUri = MyString.getCutFileUri(this);

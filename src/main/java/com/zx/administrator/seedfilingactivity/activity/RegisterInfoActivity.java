@@ -32,6 +32,7 @@ import com.zx.administrator.seedfilingactivity.Base.ImageYaSuoUtils;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.application.MyApplication;
@@ -454,21 +455,21 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     MyPhoto.getCameraUri(this);
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         MyPhoto.handleImageOnKitKat(this, data);
                     } else {
                         MyPhoto.handleImageBeforeKitKat(this, data);
                     }
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK && data != null) {
 
                     Bitmap bm = ImageYaSuoUtils.getSmallBitmaps(this, MyString.getCutFileUri(this).getPath());
@@ -477,7 +478,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
                 }
                 break;
             case 1001:
-                if (resultCode == 1002) {//注册区域
+                if (resultCode == SelectCitiesDialogActivity.SELECT_CITY) {//注册区域
                     ZCQY_TV.setText(data.getStringExtra("address"));
                     id = data.getStringExtra("ID");
 

@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyEditText;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.SeedInfo;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.adapter.MyGridViewAdapter;
@@ -416,7 +417,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // camera
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     // Keep this order. getImage is given no path and is called only after
                     // getSmallBitmap has been given the file. cummectPhoto uploads whatever
@@ -427,7 +428,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             // album
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     ImageYaSuoUtils.getSmallBitmap(this,
@@ -437,7 +438,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             // cropped photo
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK && data != null) {
                     // If the cropped file cannot be decoded, the user is told and nothing is
                     // uploaded.

@@ -30,6 +30,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
 import com.zx.administrator.seedfilingactivity.Class.SeedListInfo;
@@ -394,7 +395,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 //拍完照之后返回
                 if (resultCode == RESULT_OK) {
                     // All three results set imgString and then upload it. The first two read from
@@ -404,7 +405,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     cummectPhoto();
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     ImageYaSuoUtils.getSmallBitmap(this, ImageYaSuoUtils.getPhotoPath(this, uri));
@@ -412,7 +413,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     cummectPhoto();
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 // This result decodes the file at MyString.getCutFileUri. If decoding fails, a
                 // toast is shown and nothing is uploaded.
                 if (resultCode == RESULT_OK && data != null) {
