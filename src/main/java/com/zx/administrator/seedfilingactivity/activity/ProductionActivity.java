@@ -458,13 +458,13 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     try {
                         JSONObject json = new JSONObject(response);
                         if ("1".equals(json.getString("code"))) {
-                            FragmentClass classss = new FragmentClass();
+                            FragmentClass fragmentClass = new FragmentClass();
                             if ("0".equals(isSave)) {
-                                classss.setIsChange("2");
+                                fragmentClass.setIsChange("2");
                             } else {
-                                classss.setIsChange("3");
+                                fragmentClass.setIsChange("3");
                             }
-                            classss.save();
+                            fragmentClass.save();
                             //成功后设置返回 onActivityResult
                             setResult(RESULT_OK);
                             finish();
@@ -556,9 +556,9 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                         //显示位置fragment
                         showLocationFragment(mProductionInfos, "1".equals(type) || "3".equals(type)?true:false);
                         if (!(TextUtils.isEmpty(filesUrl)) && !(filesUrl.equals("null"))) {
-                            String[] immgarr = filesUrl.split(",");
-                            for (int i = 0; i < immgarr.length; i++) {
-                                imgList.add(imgList.size() - 1, MyString.hideNull(immgarr[i]));
+                            String[] imgArr = filesUrl.split(",");
+                            for (int i = 0; i < imgArr.length; i++) {
+                                imgList.add(imgList.size() - 1, MyString.hideNull(imgArr[i]));
                             }
                             mFileAdapter.Refersh(imgList);
                         }

@@ -37,7 +37,7 @@ import org.litepal.crud.DataSupport;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
     private ImageView check1_IV, check2_IV;
-    private EditText userName_ET, passWord_ET, passEord2_ET;
+    private EditText userName_ET, passWord_ET, passWord2_ET;
     private String id;
     private Button register_BT;
     private boolean isCheck = false;
@@ -123,7 +123,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         MyMethod.setTitle(this,"注册");
         userName_ET = (EditText) findViewById(R.id.userName_register_ET);
         passWord_ET = (EditText) findViewById(R.id.passWord_register_ET);
-        passEord2_ET = (EditText) findViewById(R.id.passWord2_register_ET);
+        passWord2_ET = (EditText) findViewById(R.id.passWord2_register_ET);
         check1_IV = (ImageView) findViewById(R.id.check1_register_IV);
         check1_IV.setOnClickListener(this);
         check2_IV = (ImageView) findViewById(R.id.check2_register_IV);
@@ -157,11 +157,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.check2_register_IV:
                 if (isCheck2) {
-                    passEord2_ET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passWord2_ET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     MyMethod.changeImage(check2_IV, isCheck2);
                     isCheck2 = false;
                 } else {
-                    passEord2_ET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passWord2_ET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     MyMethod.changeImage(check2_IV, isCheck2);
                     isCheck2 = true;
                 }
@@ -173,13 +173,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(passWord_ET.getText().toString())) {
                     passWord_ET.requestFocus();
                     passWord_ET.setError("密码不能为空");
-                } else if (TextUtils.isEmpty(passEord2_ET.getText().toString())) {
-                    passEord2_ET.requestFocus();
-                    passEord2_ET.setError("密码不能为空");
-                }else if(!passWord_ET.getText().toString().trim().equals(passEord2_ET.getText().toString().trim())){
+                } else if (TextUtils.isEmpty(passWord2_ET.getText().toString())) {
+                    passWord2_ET.requestFocus();
+                    passWord2_ET.setError("密码不能为空");
+                }else if(!passWord_ET.getText().toString().trim().equals(passWord2_ET.getText().toString().trim())){
                     passWord_ET.requestFocus();
                     passWord_ET.setText("");
-                    passEord2_ET.setText("");
+                    passWord2_ET.setText("");
                     passWord_ET.setError("两次密码不相同");
                 } else {
                     commect();

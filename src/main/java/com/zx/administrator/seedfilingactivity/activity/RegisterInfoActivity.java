@@ -365,8 +365,8 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
             e.printStackTrace();
             MyToast.createToastConfig().showToast(RegisterInfoActivity.this, "服务器正忙，请稍后再试");
         }
-        List<User> uListss = DataSupport.findAll(User.class);
-        Log.v("UserUpdate", "下》》》》》" + gson.toJson(uListss));
+        List<User> uList = DataSupport.findAll(User.class);
+        Log.v("UserUpdate", "下》》》》》" + gson.toJson(uList));
     }
 
 

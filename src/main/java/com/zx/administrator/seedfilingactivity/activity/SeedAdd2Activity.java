@@ -197,9 +197,9 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         int year = t.year;
 
         startYear_SP = (Spinner) findViewById(R.id.seedAdd2_startYear_SP);
-        SpinnerIntAadapter beginAadapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
+        SpinnerIntAadapter beginAdapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
                 arr_QSNF);
-        startYear_SP.setAdapter(beginAadapter);
+        startYear_SP.setAdapter(beginAdapter);
         // Position i holds year 1999+i, so year - 1999 selects the current year. For example,
         // 1999+25 maps to position 25.
         startYear_SP.setSelection(year - theparentYear);
@@ -319,10 +319,10 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         BZ_ET.setText(MyString.hideNull(mSeedInfoList.get(0).getRemark()));
         FilesUrl = mSeedInfoList.get(0).getImgs();
         if (!TextUtils.isEmpty(FilesUrl)) {
-            String[] immgarr = FilesUrl.split(",");
-            for (int i = 0; i < immgarr.length; i++) {
+            String[] imgArr = FilesUrl.split(",");
+            for (int i = 0; i < imgArr.length; i++) {
                 // Inserting at size - 1 keeps the add tile last.
-                imgList.add(imgList.size() - 1, immgarr[i]);
+                imgList.add(imgList.size() - 1, imgArr[i]);
             }
             adapter.Refersh(imgList);
         }

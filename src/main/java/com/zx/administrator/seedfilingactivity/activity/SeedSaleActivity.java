@@ -80,7 +80,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     private List<SeedListInfo> checkList;
     private SeedListInfo mSeedListInfo;
     private MyGridView mGridView;
-    private MyGridViewAdapter girdAdapter;
+    private MyGridViewAdapter gridAdapter;
     private List<String> imgList;
     private String userFilingID;
     private String imgString = "";
@@ -124,8 +124,8 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
 
         bt_load = (Button) findViewById(R.id.every_top_bt);
         mGridView = (MyGridView) findViewById(R.id.sales_myGridView);
-        girdAdapter = new MyGridViewAdapter(this, imgList);
-        mGridView.setAdapter(girdAdapter);
+        gridAdapter = new MyGridViewAdapter(this, imgList);
+        mGridView.setAdapter(gridAdapter);
         //长按删除
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         - 1) {
                     //从集合中移除，刷新GridView
                     imgList.remove(position);
-                    girdAdapter.Refersh(imgList);
+                    gridAdapter.Refersh(imgList);
                 }
 
                 // Returning true consumes the long press, so the item click handler does not also
@@ -230,14 +230,14 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                 //加载图片
                                 filesUrl = "" + mSeedYanZhen.getFilesUrl();
                                 if (!TextUtils.isEmpty(filesUrl) && !"null".equals(filesUrl)) {
-                                    String[] immgarr = filesUrl.split(",");
-                                    for (int i = 0; i < immgarr.length; i++) {
+                                    String[] imgArr = filesUrl.split(",");
+                                    for (int i = 0; i < imgArr.length; i++) {
                                         // Inserting at size() - 1 keeps the add entry last. For
                                         // example, filesUrl "a.png,b.png" turns [add] into [a.png,
                                         // b.png, add].
-                                        imgList.add(imgList.size() - 1, MyString.hideNull(immgarr[i]));
+                                        imgList.add(imgList.size() - 1, MyString.hideNull(imgArr[i]));
                                     }
-                                    girdAdapter.Refersh(imgList);
+                                    gridAdapter.Refersh(imgList);
                                 }
                                 et_sale_branch_number.setText(mSeedYanZhen.getFilingNumber());
                                 tv_shangjiName.setText(mSeedYanZhen.getDegBranchesName());
@@ -545,10 +545,10 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                 // The uploaded path goes in before the add entry, so the add entry
                                 // stays last and the new image shows just ahead of it.
                                 imgList.add(imgList.size() - 1, fileUrl);
-                                girdAdapter.Refersh(imgList);
+                                gridAdapter.Refersh(imgList);
                                 // The adapter is set again after Refersh so the grid lays out the
                                 // extra item.
-                                mGridView.setAdapter(girdAdapter);
+                                mGridView.setAdapter(gridAdapter);
                             } else {
                                 MyToast.createToastConfig().showToast(SeedSaleActivity.this,
                                         "" + json.getString("message"));

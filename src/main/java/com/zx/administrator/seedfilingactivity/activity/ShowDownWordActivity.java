@@ -177,7 +177,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
         // A null listing is treated as missing read permission.
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                // Matching is by exact file name. A file saved by resquest is found here only if
+                // Matching is by exact file name. A file saved by request is found here only if
                 // the server's FileName equals FilingNumber + ".doc".
                 if (mList.get(position).getFileName().equals(files[i].getName())) {
                     Intent intent = new Intent(this, ViewHtmlActivity.class);
@@ -194,7 +194,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // position is final, so the dialog reads the row that was tapped when it
                         // opened.
-                        resquest(ShowDownWordActivity.this, "" + mList.get(position).getUserFilingID(), "" + mList.get(position).getFilingNumber(), mQueue);
+                        request(ShowDownWordActivity.this, "" + mList.get(position).getUserFilingID(), "" + mList.get(position).getFilingNumber(), mQueue);
                     }
                 }).setNegativeButton("取消", null).show();
             }
@@ -286,7 +286,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
     int isSuccess = 0;
 
     /*下载方法*/
-    public void resquest(final Context context, final String userFilingID, final String FilingMunber, final RequestQueue mQueue) {
+    public void request(final Context context, final String userFilingID, final String filingNumber, final RequestQueue mQueue) {
         file = FileUtils.creatFile();
         String urlSubmit = "http://203.0.113.10:8018/NewAPI/DownLoadWord.ashx";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSubmit, new Response.Listener<String>() {
@@ -299,17 +299,17 @@ public class ShowDownWordActivity extends AppCompatActivity {
                         // The first character of Data is dropped before it is appended to the
                         // host. For example, "/a/b.doc" becomes "a/b.doc".
                         String url = json.getString("Data").substring(1);
-                        // The file is not written if FilingMunber + ".doc" resolves outside the
+                        // The file is not written if filingNumber + ".doc" resolves outside the
                         // download directory, for example a number containing "../". The server
                         // message is shown instead.
-                        if (!isInDirectory(file, new File(file, FilingMunber + ".doc"))) {
+                        if (!isInDirectory(file, new File(file, filingNumber + ".doc"))) {
                             MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "" + json.getString("message"));
                             return;
                         }
                         OkHttpUtils.get()
                                 .url("http://203.0.113.10:8018/" + url)
                                 .build()
-                                .execute(new FileCallBack(file.getAbsolutePath(), FilingMunber + ".doc") {
+                                .execute(new FileCallBack(file.getAbsolutePath(), filingNumber + ".doc") {
                                              @Override
                                              public void onError(Call call, Exception e, int i) {
                                                  MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "网络连接较慢，请稍后重试");
@@ -339,7 +339,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 isSuccess++;
                 if (isSuccess < 3) {
-                    resquest(context, userFilingID, FilingMunber, mQueue);
+                    request(context, userFilingID, filingNumber, mQueue);
                 } else {
                     MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "网络连接较慢，请稍后重试");
                 }

@@ -22,7 +22,7 @@ public class ViewPagerActivity extends FragmentActivity {
 
     private Gson gson;
     private RequestQueue mQueue;
-    private HackyViewPager mViewPaget;
+    private HackyViewPager mViewPager;
     private List<String> mList;
     private int position;
     private TextView tv_indicator;
@@ -46,12 +46,12 @@ public class ViewPagerActivity extends FragmentActivity {
     }
 
     private void initView(){
-        mViewPaget = (HackyViewPager) findViewById(R.id.viewPager_con);
+        mViewPager = (HackyViewPager) findViewById(R.id.viewPager_con);
         tv_indicator = (TextView) findViewById(R.id.tv_indicator);
-        mViewPaget.setAdapter(new PictureSlidePagerAdapter(getSupportFragmentManager()));
-        mViewPaget.setCurrentItem(position);
+        mViewPager.setAdapter(new PictureSlidePagerAdapter(getSupportFragmentManager()));
+        mViewPager.setCurrentItem(position);
         tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
-        mViewPaget.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
