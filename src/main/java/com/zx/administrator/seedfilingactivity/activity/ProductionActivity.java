@@ -430,9 +430,9 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
     /**
      * 保存和提交按钮都调用此方法
      *
-     * @param isSave 0 是保存 1是提交
+     * @param isSubmit 0 是保存 1是提交
      */
-    public void saveOrsubmit(String isSave) {
+    public void saveOrsubmit(String isSubmit) {
         if (checkList.size() == 0) {
             MyToast.createToastConfig().showToast(ProductionActivity.this, "请选择品种信息");
         } else {
@@ -459,7 +459,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                         JSONObject json = new JSONObject(response);
                         if ("1".equals(json.getString("code"))) {
                             FragmentClass fragmentClass = new FragmentClass();
-                            if ("0".equals(isSave)) {
+                            if ("0".equals(isSubmit)) {
                                 fragmentClass.setIsChange("2");
                             } else {
                                 fragmentClass.setIsChange("3");
@@ -520,7 +520,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     map.put("FilesValue", "");
                     String urls = MyString.getUrlStr(imgList);
                     map.put("FilesUrl", urls);
-                    map.put("IsSubmit", isSave);
+                    map.put("IsSubmit", isSubmit);
 
                     map.put("LandName", choiceLandName + "");
                     map.put("LandRegionIDs", choiceLandRegion + "");
@@ -549,9 +549,9 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     if ("1".equals(json.getString("code"))) {
                         JSONArray jsonData = json.getJSONArray("Data");
 
-                        List<ProductionInfos> mSeedYanZhenList = gson.fromJson(jsonData.toString(), new TypeToken<List<ProductionInfos>>() {
+                        List<ProductionInfos> mProductionList = gson.fromJson(jsonData.toString(), new TypeToken<List<ProductionInfos>>() {
                         }.getType());
-                        mProductionInfos = mSeedYanZhenList.get(0);
+                        mProductionInfos = mProductionList.get(0);
                         filesUrl = mProductionInfos.getFilesUrl() + "";//附件信息
                         //显示位置fragment
                         showLocationFragment(mProductionInfos, "1".equals(type) || "3".equals(type)?true:false);

@@ -83,7 +83,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
      * years run 2000..2040 and end years 2000..2050.
      */
     private int startIndex = 42, endIndex = 52;
-    private int theparentYear = 1999;
+    private int baseYear = 1999;
     private String[] arr_QSNF = new String[startIndex], arr_JSNF = new String[endIndex];
     private int begin_item, end_item;
 
@@ -202,7 +202,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         startYear_SP.setAdapter(beginAdapter);
         // Position i holds year 1999+i, so year - 1999 selects the current year. For example,
         // 1999+25 maps to position 25.
-        startYear_SP.setSelection(year - theparentYear);
+        startYear_SP.setSelection(year - baseYear);
         startYear_SP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -217,7 +217,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         SpinnerIntAadapter endAdapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
                 arr_JSNF);
         endYear_SP.setAdapter(endAdapter);
-        endYear_SP.setSelection(year - theparentYear);
+        endYear_SP.setSelection(year - baseYear);
         endYear_SP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -301,17 +301,17 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         // choice.
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getBeginYear()) &&
                 isNumber(mSeedInfoList.get(0).getBeginYear()) &&
-                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) > theparentYear &&
-                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear < startYear_SP.getCount()) {
-            startYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear);
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) > baseYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - baseYear < startYear_SP.getCount()) {
+            startYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - baseYear);
         } else {
             startYear_SP.setSelection(0);
         }
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getEndYear()) &&
                 isNumber(mSeedInfoList.get(0).getEndYear()) &&
-                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) > theparentYear &&
-                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear < endYear_SP.getCount()) {
-            endYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear);
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) > baseYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - baseYear < endYear_SP.getCount()) {
+            endYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - baseYear);
         } else {
             endYear_SP.setSelection(0);
         }
@@ -345,14 +345,14 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
             if (i == 0) {
                 arr_QSNF[i] = "";
             } else {
-                arr_QSNF[i] = "" + (theparentYear + i);
+                arr_QSNF[i] = "" + (baseYear + i);
             }
         }
         for (int i = 0; i < endIndex; i++) {
             if (i == 0) {
                 arr_JSNF[i] = "";
             } else {
-                arr_JSNF[i] = "" + (theparentYear + i);
+                arr_JSNF[i] = "" + (baseYear + i);
             }
         }
     }

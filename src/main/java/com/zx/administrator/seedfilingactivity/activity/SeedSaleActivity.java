@@ -431,7 +431,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     }
 
     //判定是否能够提交
-    public void saveOrsubmit(final String type1) {
+    public void saveOrsubmit(final String isSubmit) {
         // Nothing is sent until at least one row is ticked.
         if (checkList.size() == 0) {
             MyToast.createToastConfig().showToast(this, "请选择品种信息");
@@ -461,7 +461,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                     FragmentClass fragmentClass = new FragmentClass();
                                     // Save ("0") records IsChange "2" and submit ("1") records "3"
                                     // before the screen returns RESULT_OK and finishes.
-                                    if ("0".equals(type1)) {
+                                    if ("0".equals(isSubmit)) {
                                         fragmentClass.setIsChange("2");
                                     } else {
                                         fragmentClass.setIsChange("3");
@@ -514,7 +514,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     map.put("FilesValue", "");
                     String urls = MyString.getUrlStr(imgList);
                     map.put("FilesUrl", urls);
-                    map.put("IsSubmit", type1);
+                    map.put("IsSubmit", isSubmit);
 
                     return map;
                 }

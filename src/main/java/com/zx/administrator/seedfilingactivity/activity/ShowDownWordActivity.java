@@ -283,7 +283,7 @@ public class ShowDownWordActivity extends AppCompatActivity {
      * Counts failed download-link requests for the whole activity. Failures 1 and 2 retry; the
      * third shows the error, giving at most three attempts.
      */
-    int isSuccess = 0;
+    int failCount = 0;
 
     /*下载方法*/
     public void request(final Context context, final String userFilingID, final String filingNumber, final RequestQueue mQueue) {
@@ -337,8 +337,8 @@ public class ShowDownWordActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                isSuccess++;
-                if (isSuccess < 3) {
+                failCount++;
+                if (failCount < 3) {
                     request(context, userFilingID, filingNumber, mQueue);
                 } else {
                     MyToast.createToastConfig().showToast(ShowDownWordActivity.this, "网络连接较慢，请稍后重试");
