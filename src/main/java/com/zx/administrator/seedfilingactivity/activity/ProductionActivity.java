@@ -336,7 +336,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
         choiceLandName = sbLandNameS.toString();
         choiceLandRegion = sbLandRegionS.toString();
 
-        bundle.putInt("Type", isEdit ? 1 : 2);//1 修改模式 2 查看模式
+        bundle.putInt("Type", isEdit ? LandProductChoiceFragment.Bundle_Type_Choice : LandProductChoiceFragment.Bundle_Type_Show);//1 修改模式 2 查看模式
         bundle.putString("Name", sbLandNameS.toString());
         if (landProductChoiceFragment == null) {
             landProductChoiceFragment = LandProductChoiceFragment.newInstance(bundle);
