@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.ProListInfo;
 import com.zx.administrator.seedfilingactivity.Class.ProductionInfos;
@@ -335,7 +336,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
         choiceLandName = sbLandNameS.toString();
         choiceLandRegion = sbLandRegionS.toString();
 
-        bundle.putInt("Type", isEdit ? 1 : 2);//1 修改模式 2 查看模式
+        bundle.putInt("Type", isEdit ? LandProductChoiceFragment.Bundle_Type_Choice : LandProductChoiceFragment.Bundle_Type_Show);//1 修改模式 2 查看模式
         bundle.putString("Name", sbLandNameS.toString());
         if (landProductChoiceFragment == null) {
             landProductChoiceFragment = LandProductChoiceFragment.newInstance(bundle);
@@ -388,7 +389,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = MyString.getOutFileUri(this);
                     ImageYaSuoUtils.getSmallBitmap(this, imageUri.getPath());
@@ -396,7 +397,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     cummectPhoto();
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri uri = data.getData();
@@ -406,7 +407,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri imageUri = MyString.getCutFileUri(this);
@@ -429,9 +430,9 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
     /**
      * 保存和提交按钮都调用此方法
      *
-     * @param isSave 0 是保存 1是提交
+     * @param isSubmit 0 是保存 1是提交
      */
-    public void saveOrsubmit(String isSave) {
+    public void saveOrsubmit(String isSubmit) {
         if (checkList.size() == 0) {
             MyToast.createToastConfig().showToast(ProductionActivity.this, "请选择品种信息");
         } else {
@@ -457,13 +458,13 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     try {
                         JSONObject json = new JSONObject(response);
                         if ("1".equals(json.getString("code"))) {
-                            FragmentClass classss = new FragmentClass();
-                            if ("0".equals(isSave)) {
-                                classss.setIsChange("2");
+                            FragmentClass fragmentClass = new FragmentClass();
+                            if ("0".equals(isSubmit)) {
+                                fragmentClass.setIsChange("2");
                             } else {
-                                classss.setIsChange("3");
+                                fragmentClass.setIsChange("3");
                             }
-                            classss.save();
+                            fragmentClass.save();
                             //成功后设置返回 onActivityResult
                             setResult(RESULT_OK);
                             finish();
@@ -519,7 +520,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     map.put("FilesValue", "");
                     String urls = MyString.getUrlStr(imgList);
                     map.put("FilesUrl", urls);
-                    map.put("IsSubmit", isSave);
+                    map.put("IsSubmit", isSubmit);
 
                     map.put("LandName", choiceLandName + "");
                     map.put("LandRegionIDs", choiceLandRegion + "");
@@ -548,16 +549,16 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                     if ("1".equals(json.getString("code"))) {
                         JSONArray jsonData = json.getJSONArray("Data");
 
-                        List<ProductionInfos> mSeedYanZhenList = gson.fromJson(jsonData.toString(), new TypeToken<List<ProductionInfos>>() {
+                        List<ProductionInfos> mProductionList = gson.fromJson(jsonData.toString(), new TypeToken<List<ProductionInfos>>() {
                         }.getType());
-                        mProductionInfos = mSeedYanZhenList.get(0);
+                        mProductionInfos = mProductionList.get(0);
                         filesUrl = mProductionInfos.getFilesUrl() + "";//附件信息
                         //显示位置fragment
                         showLocationFragment(mProductionInfos, "1".equals(type) || "3".equals(type)?true:false);
                         if (!(TextUtils.isEmpty(filesUrl)) && !(filesUrl.equals("null"))) {
-                            String[] immgarr = filesUrl.split(",");
-                            for (int i = 0; i < immgarr.length; i++) {
-                                imgList.add(imgList.size() - 1, MyString.hideNull(immgarr[i]));
+                            String[] imgArr = filesUrl.split(",");
+                            for (int i = 0; i < imgArr.length; i++) {
+                                imgList.add(imgList.size() - 1, MyString.hideNull(imgArr[i]));
                             }
                             mFileAdapter.Refersh(imgList);
                         }

@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyEditText;
 import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.SeedInfo;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.adapter.MyGridViewAdapter;
@@ -82,7 +83,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
      * years run 2000..2040 and end years 2000..2050.
      */
     private int startIndex = 42, endIndex = 52;
-    private int theparentYear = 1999;
+    private int baseYear = 1999;
     private String[] arr_QSNF = new String[startIndex], arr_JSNF = new String[endIndex];
     private int begin_item, end_item;
 
@@ -196,12 +197,12 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         int year = t.year;
 
         startYear_SP = (Spinner) findViewById(R.id.seedAdd2_startYear_SP);
-        SpinnerIntAadapter beginAadapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
+        SpinnerIntAadapter beginAdapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
                 arr_QSNF);
-        startYear_SP.setAdapter(beginAadapter);
+        startYear_SP.setAdapter(beginAdapter);
         // Position i holds year 1999+i, so year - 1999 selects the current year. For example,
         // 1999+25 maps to position 25.
-        startYear_SP.setSelection(year - theparentYear);
+        startYear_SP.setSelection(year - baseYear);
         startYear_SP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -216,7 +217,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         SpinnerIntAadapter endAdapter = new SpinnerIntAadapter(SeedAdd2Activity.this,
                 arr_JSNF);
         endYear_SP.setAdapter(endAdapter);
-        endYear_SP.setSelection(year - theparentYear);
+        endYear_SP.setSelection(year - baseYear);
         endYear_SP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -300,17 +301,17 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         // choice.
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getBeginYear()) &&
                 isNumber(mSeedInfoList.get(0).getBeginYear()) &&
-                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) > theparentYear &&
-                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear < startYear_SP.getCount()) {
-            startYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - theparentYear);
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) > baseYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - baseYear < startYear_SP.getCount()) {
+            startYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getBeginYear()) - baseYear);
         } else {
             startYear_SP.setSelection(0);
         }
         if (!TextUtils.isEmpty(mSeedInfoList.get(0).getEndYear()) &&
                 isNumber(mSeedInfoList.get(0).getEndYear()) &&
-                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) > theparentYear &&
-                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear < endYear_SP.getCount()) {
-            endYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - theparentYear);
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) > baseYear &&
+                Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - baseYear < endYear_SP.getCount()) {
+            endYear_SP.setSelection(Integer.parseInt(mSeedInfoList.get(0).getEndYear()) - baseYear);
         } else {
             endYear_SP.setSelection(0);
         }
@@ -318,10 +319,10 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         BZ_ET.setText(MyString.hideNull(mSeedInfoList.get(0).getRemark()));
         FilesUrl = mSeedInfoList.get(0).getImgs();
         if (!TextUtils.isEmpty(FilesUrl)) {
-            String[] immgarr = FilesUrl.split(",");
-            for (int i = 0; i < immgarr.length; i++) {
+            String[] imgArr = FilesUrl.split(",");
+            for (int i = 0; i < imgArr.length; i++) {
                 // Inserting at size - 1 keeps the add tile last.
-                imgList.add(imgList.size() - 1, immgarr[i]);
+                imgList.add(imgList.size() - 1, imgArr[i]);
             }
             adapter.Refersh(imgList);
         }
@@ -344,14 +345,14 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
             if (i == 0) {
                 arr_QSNF[i] = "";
             } else {
-                arr_QSNF[i] = "" + (theparentYear + i);
+                arr_QSNF[i] = "" + (baseYear + i);
             }
         }
         for (int i = 0; i < endIndex; i++) {
             if (i == 0) {
                 arr_JSNF[i] = "";
             } else {
-                arr_JSNF[i] = "" + (theparentYear + i);
+                arr_JSNF[i] = "" + (baseYear + i);
             }
         }
     }
@@ -389,8 +390,8 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                     intent.putExtra("ZZLB_ET_index", "" + arr_ZZLBBM[index]);
                     intent.putExtra("PZMC_ET", "" + PZMC_ET.getText().toString());
                     intent.putExtra("SCJYXKZ_ET", "" + myEditText.getString());
-                    intent.putExtra("startYear_ET", "" + (String) startYear_SP.getSelectedItem());
-                    intent.putExtra("endYear_ET", "" + (String) endYear_SP.getSelectedItem());
+                    intent.putExtra("startYear_ET", "" + startYear_SP.getSelectedItem());
+                    intent.putExtra("endYear_ET", "" + endYear_SP.getSelectedItem());
                     intent.putExtra("SL_ET", "" + SL_ET.getText().toString());
                     intent.putExtra("BZ_ET", "" + BZ_ET.getText().toString());
                     intent.putExtra("SeedManageFilingID", SeedManageFilingID);
@@ -416,7 +417,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // camera
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == RESULT_OK) {
                     // Keep this order. getImage is given no path and is called only after
                     // getSmallBitmap has been given the file. cummectPhoto uploads whatever
@@ -427,7 +428,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             // album
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     ImageYaSuoUtils.getSmallBitmap(this,
@@ -437,7 +438,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             // cropped photo
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 if (resultCode == RESULT_OK && data != null) {
                     // If the cropped file cannot be decoded, the user is told and nothing is
                     // uploaded.

@@ -30,6 +30,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.FragmentClass;
 import com.zx.administrator.seedfilingactivity.Class.Remark;
 import com.zx.administrator.seedfilingactivity.Class.SeedListInfo;
@@ -79,7 +80,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     private List<SeedListInfo> checkList;
     private SeedListInfo mSeedListInfo;
     private MyGridView mGridView;
-    private MyGridViewAdapter girdAdapter;
+    private MyGridViewAdapter gridAdapter;
     private List<String> imgList;
     private String userFilingID;
     private String imgString = "";
@@ -123,8 +124,8 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
 
         bt_load = (Button) findViewById(R.id.every_top_bt);
         mGridView = (MyGridView) findViewById(R.id.sales_myGridView);
-        girdAdapter = new MyGridViewAdapter(this, imgList);
-        mGridView.setAdapter(girdAdapter);
+        gridAdapter = new MyGridViewAdapter(this, imgList);
+        mGridView.setAdapter(gridAdapter);
         //长按删除
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -135,7 +136,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                         - 1) {
                     //从集合中移除，刷新GridView
                     imgList.remove(position);
-                    girdAdapter.Refersh(imgList);
+                    gridAdapter.Refersh(imgList);
                 }
 
                 // Returning true consumes the long press, so the item click handler does not also
@@ -229,14 +230,14 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                 //加载图片
                                 filesUrl = "" + mSeedYanZhen.getFilesUrl();
                                 if (!TextUtils.isEmpty(filesUrl) && !"null".equals(filesUrl)) {
-                                    String[] immgarr = filesUrl.split(",");
-                                    for (int i = 0; i < immgarr.length; i++) {
+                                    String[] imgArr = filesUrl.split(",");
+                                    for (int i = 0; i < imgArr.length; i++) {
                                         // Inserting at size() - 1 keeps the add entry last. For
                                         // example, filesUrl "a.png,b.png" turns [add] into [a.png,
                                         // b.png, add].
-                                        imgList.add(imgList.size() - 1, MyString.hideNull(immgarr[i]));
+                                        imgList.add(imgList.size() - 1, MyString.hideNull(imgArr[i]));
                                     }
-                                    girdAdapter.Refersh(imgList);
+                                    gridAdapter.Refersh(imgList);
                                 }
                                 et_sale_branch_number.setText(mSeedYanZhen.getFilingNumber());
                                 tv_shangjiName.setText(mSeedYanZhen.getDegBranchesName());
@@ -394,7 +395,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 //拍完照之后返回
                 if (resultCode == RESULT_OK) {
                     // All three results set imgString and then upload it. The first two read from
@@ -404,7 +405,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     cummectPhoto();
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     ImageYaSuoUtils.getSmallBitmap(this, ImageYaSuoUtils.getPhotoPath(this, uri));
@@ -412,7 +413,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     cummectPhoto();
                 }
                 break;
-            case 99:
+            case Constant.PHOTO_REQUEST_CUT:
                 // This result decodes the file at MyString.getCutFileUri. If decoding fails, a
                 // toast is shown and nothing is uploaded.
                 if (resultCode == RESULT_OK && data != null) {
@@ -430,7 +431,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
     }
 
     //判定是否能够提交
-    public void saveOrsubmit(final String type1) {
+    public void saveOrsubmit(final String isSubmit) {
         // Nothing is sent until at least one row is ticked.
         if (checkList.size() == 0) {
             MyToast.createToastConfig().showToast(this, "请选择品种信息");
@@ -460,7 +461,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                     FragmentClass fragmentClass = new FragmentClass();
                                     // Save ("0") records IsChange "2" and submit ("1") records "3"
                                     // before the screen returns RESULT_OK and finishes.
-                                    if ("0".equals(type1)) {
+                                    if ("0".equals(isSubmit)) {
                                         fragmentClass.setIsChange("2");
                                     } else {
                                         fragmentClass.setIsChange("3");
@@ -513,7 +514,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                     map.put("FilesValue", "");
                     String urls = MyString.getUrlStr(imgList);
                     map.put("FilesUrl", urls);
-                    map.put("IsSubmit", type1);
+                    map.put("IsSubmit", isSubmit);
 
                     return map;
                 }
@@ -544,10 +545,10 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
                                 // The uploaded path goes in before the add entry, so the add entry
                                 // stays last and the new image shows just ahead of it.
                                 imgList.add(imgList.size() - 1, fileUrl);
-                                girdAdapter.Refersh(imgList);
+                                gridAdapter.Refersh(imgList);
                                 // The adapter is set again after Refersh so the grid lays out the
                                 // extra item.
-                                mGridView.setAdapter(girdAdapter);
+                                mGridView.setAdapter(gridAdapter);
                             } else {
                                 MyToast.createToastConfig().showToast(SeedSaleActivity.this,
                                         "" + json.getString("message"));
