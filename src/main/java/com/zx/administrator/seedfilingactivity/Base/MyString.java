@@ -40,7 +40,7 @@ public class MyString {
     }
 
     /** 不是图片（压缩包、文档等）时返回true */
-    public static boolean siRarFile(String path) {
+    public static boolean isRarFile(String path) {
         String p = path.toLowerCase();
         return !(p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png")
                 || p.endsWith(".gif") || p.endsWith(".bmp") || p.endsWith(".webp"));

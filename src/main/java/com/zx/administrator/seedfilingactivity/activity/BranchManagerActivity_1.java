@@ -119,7 +119,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!MyString.siRarFile((String) imgList.get(position))) {
+                if (!MyString.isRarFile((String) imgList.get(position))) {
                     if (position == imgList.size() - 1) {
                     } else {
                         imgList.remove(position);
@@ -136,7 +136,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     MyPhoto.addPicture(BranchManagerActivity_1.this);
                 } else {
                     //非压缩文件时查看大图
-                    if (!MyString.siRarFile((String) imgList.get(position))) {
+                    if (!MyString.isRarFile((String) imgList.get(position))) {
                         Intent intent = new Intent(BranchManagerActivity_1.this, ViewPagerActivity.class);
                         //传递GridView中图片的顺序
                         intent.putExtra("position", position);

@@ -148,7 +148,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
         mFileGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!(MyString.siRarFile(imgList.get(position)))) {
+                if (!(MyString.isRarFile(imgList.get(position)))) {
                     if (!(position == imgList.size() - 1)) {
                         imgList.remove(position);
                         mFileAdapter.Refersh(imgList);
@@ -168,7 +168,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 if (position == imgList.size() - 1) {
                     MyPhoto.addPicture(ProductionActivity.this);
                 } else {
-                    if (!(MyString.siRarFile(imgList.get(position)))) {
+                    if (!(MyString.isRarFile(imgList.get(position)))) {
                         Intent intent = new Intent(ProductionActivity.this, ViewPagerActivity.class);
                         intent.putExtra("position", position);
                         intent.putStringArrayListExtra("intentList", (ArrayList<String>) imgList);

@@ -142,8 +142,8 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A long press removes an image, but never the trailing add tile or an entry that
-                // siRarFile accepts.
-                if (!MyString.siRarFile(imgList.get(position)) && position != imgList.size() - 1) {
+                // isRarFile accepts.
+                if (!MyString.isRarFile(imgList.get(position)) && position != imgList.size() - 1) {
                     imgList.remove(position);
                     adapter.Refersh(imgList);
                 }
@@ -156,7 +156,7 @@ public class SeedAdd2Activity extends AppCompatActivity implements View.OnClickL
                 if (position == imgList.size() - 1) {
                     MyPhoto.addPicture(SeedAdd2Activity.this);
                 } else {
-                    if (!MyString.siRarFile(imgList.get(position))) {
+                    if (!MyString.isRarFile(imgList.get(position))) {
                         Intent intent = new Intent(SeedAdd2Activity.this, ViewPagerActivity.class);
                         intent.putExtra("position", position);
                         intent.putStringArrayListExtra("intentList", (ArrayList<String>) imgList);

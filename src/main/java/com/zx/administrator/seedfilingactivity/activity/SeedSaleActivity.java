@@ -130,8 +130,8 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The last position is the add entry and is never removed; entries for which
-                // MyString.siRarFile returns true also stay.
-                if (!MyString.siRarFile(imgList.get(position)) && position != imgList.size()
+                // MyString.isRarFile returns true also stay.
+                if (!MyString.isRarFile(imgList.get(position)) && position != imgList.size()
                         - 1) {
                     //从集合中移除，刷新GridView
                     imgList.remove(position);
@@ -148,7 +148,7 @@ public class SeedSaleActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == imgList.size() - 1) {//添加图片
                     MyPhoto.addPicture(SeedSaleActivity.this);
-                } else if (!MyString.siRarFile(imgList.get(position))) {
+                } else if (!MyString.isRarFile(imgList.get(position))) {
                     Intent intent = new Intent(SeedSaleActivity.this, ViewPagerActivity.class);
                     intent.putExtra("position", position);
                     // The whole list goes to the viewer, add entry included, with position as the

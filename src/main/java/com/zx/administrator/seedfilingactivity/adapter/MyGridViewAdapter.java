@@ -56,7 +56,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         String path = mList.get(position);
         if (MyString.ADD_IMG.equals(path)) {
             Glide.with(context).load(R.drawable.img_add).into(iv);
-        } else if (MyString.siRarFile(path)) {
+        } else if (MyString.isRarFile(path)) {
             Glide.clear(iv);
             iv.setImageResource(R.mipmap.icon_placeholder);
         } else {
