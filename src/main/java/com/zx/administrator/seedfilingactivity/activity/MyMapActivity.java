@@ -47,7 +47,7 @@ public class MyMapActivity extends AppCompatActivity implements AMapLocationList
     //定位
     private void setDingWei() {
         //初始化定位
-        GaoDeMapUtils.newInstanse().initLocation(this, this);
+        GaoDeMapUtils.getInstance().initLocation(this, this);
         //设置定位Button
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(true);
@@ -75,13 +75,13 @@ public class MyMapActivity extends AppCompatActivity implements AMapLocationList
     protected void onDestroy() {
         super.onDestroy();
         aMapView.onDestroy();
-        GaoDeMapUtils.newInstanse().distory();
+        GaoDeMapUtils.getInstance().destroy();
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.v(TAG, ">>" + aMapLocation.getLatitude() + ":" + aMapLocation.getLongitude());
-        GaoDeMapUtils.newInstanse().distory();
+        GaoDeMapUtils.getInstance().destroy();
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             lp = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             locationMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)

@@ -285,7 +285,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onGranted() {
                 Log.v("DintWEiFanHui", ">>>开始定位");
-                GaoDeMapUtils.newInstanse().initLocation(getActivity(), RecordFragment.this);
+                GaoDeMapUtils.getInstance().initLocation(getActivity(), RecordFragment.this);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onLocationChanged(final AMapLocation aMapLocation) {
         //停止定位
-        GaoDeMapUtils.newInstanse().stopDintWei();
+        GaoDeMapUtils.getInstance().stopDingWei();
 
         //创建提示框
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

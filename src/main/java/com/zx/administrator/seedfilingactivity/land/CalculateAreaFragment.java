@@ -201,7 +201,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
             @Override
             public void onGranted() {
                 Log.v("DintWEiFanHui", ">>>开始定位");
-                GaoDeMapUtils.newInstanse().initLocation(getActivity(),CalculateAreaFragment.this);
+                GaoDeMapUtils.getInstance().initLocation(getActivity(),CalculateAreaFragment.this);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
     @Override
     public void onLocationChanged(AMapLocation location) {
         // Stops after the first callback, so each button press yields at most one fix.
-        GaoDeMapUtils.newInstanse().stopDintWei();
+        GaoDeMapUtils.getInstance().stopDingWei();
         Log.i(TAG, indexLocation +"  onLocationChanged: 123====" + location.getErrorCode());
         // A fix counts only with error code 0 and non-zero latitude and longitude; anything else
         // shows the failure toast.

@@ -16,7 +16,7 @@ public class GaoDeMapUtils {
     private GaoDeMapUtils() {
     }
 
-    public static GaoDeMapUtils newInstanse() {
+    public static GaoDeMapUtils getInstance() {
         if (instance == null) {
             instance = new GaoDeMapUtils();
         }
@@ -25,7 +25,7 @@ public class GaoDeMapUtils {
 
     /** 开始一次定位，结果交给 listener；之前的客户端先销毁 */
     public void initLocation(Context context, AMapLocationListener listener) {
-        distory();
+        destroy();
         mLocationClient = new AMapLocationClient(context.getApplicationContext());
         mLocationClient.setLocationListener(listener);
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -38,14 +38,14 @@ public class GaoDeMapUtils {
     }
 
     /** 停止定位 */
-    public void stopDintWei() {
+    public void stopDingWei() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
         }
     }
 
     /** 销毁定位客户端 */
-    public void distory() {
+    public void destroy() {
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
             mLocationClient = null;
