@@ -145,7 +145,7 @@ public class MyMethod {
      * Toggles password visibility and returns the state to pass on the next call. Passing true
      * hides the text and returns false; passing false shows it and returns true.
      */
-    public static boolean chengePassShow(ImageView password_image, boolean isShow, EditText Edit) {
+    public static boolean changePassShow(ImageView password_image, boolean isShow, EditText Edit) {
         if (isShow) {//如果为true，要求密碼不可见。
             Edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             changeImage(password_image, isShow);
@@ -421,12 +421,12 @@ public class MyMethod {
     /**
      * Failure count for the download request, shared by all calls.
      */
-    static int isSuccess = 0;
+    static int failCount = 0;
     /**
      * Asks for storage read and write access first. The request is sent only once both are
      * granted; without the grant nothing is requested.
      */
-    public static void downLoadWord(final Activity activity, final String userFilingID,  final String FilingMunber, final RequestQueue mQueue) {
+    public static void downLoadWord(final Activity activity, final String userFilingID,  final String FilingNumber, final RequestQueue mQueue) {
         Map<String, String> map = new HashMap<>();
         map.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写权限");
         map.put(Manifest.permission.READ_EXTERNAL_STORAGE, "读取权限");
@@ -435,7 +435,7 @@ public class MyMethod {
             public void onGranted() {
                 //权限已通过
                 //做权限通过后的操作
-                request(activity, userFilingID, FilingMunber, mQueue);
+                request(activity, userFilingID, FilingNumber, mQueue);
             }
 
             @Override
@@ -445,13 +445,13 @@ public class MyMethod {
         });
     }
 
-    private static void request(final Activity activity, final String userFilingID, final String FilingMunber, final RequestQueue mQueue) {
+    private static void request(final Activity activity, final String userFilingID, final String FilingNumber, final RequestQueue mQueue) {
         // Appending "" turns null into "null", so only empty strings stop here, not null.
-        if (TextUtils.isEmpty(userFilingID+"")||TextUtils.isEmpty(FilingMunber+"")){
+        if (TextUtils.isEmpty(userFilingID+"")||TextUtils.isEmpty(FilingNumber+"")){
             return;
         }
         // The target folder comes from FileUtils.creatFile; the document is saved there as
-        // FilingMunber.doc.
+        // FilingNumber.doc.
         final File file= FileUtils.creatFile();
         MyToast.createToastConfig().showToast(activity,"正在下载");
         Log.e(VolleyLog.TAG,file.getPath());
@@ -467,7 +467,7 @@ public class MyMethod {
                         // Data carries a path whose first character is dropped before it is
                         // appended to the server root, e.g. "/a/b.doc" becomes "a/b.doc".
                         String url = jsonObject.getString("Data").substring(1);
-                        OkHttpUtils.get().url("http://203.0.113.10:8018/"+url).build().execute(new FileCallBack(file.getAbsolutePath(),FilingMunber+".doc") {
+                        OkHttpUtils.get().url("http://203.0.113.10:8018/"+url).build().execute(new FileCallBack(file.getAbsolutePath(),FilingNumber+".doc") {
                             @Override
                             public void onError(Call call, Exception e, int i) {
 
@@ -493,9 +493,9 @@ public class MyMethod {
             public void onErrorResponse(VolleyError volleyError) {
                 // Counts of 1 and 2 rerun the whole permission check and request. From 3 on, only
                 // the slow-network message is shown.
-                isSuccess++;
-                if (isSuccess<3){
-                    downLoadWord(activity,userFilingID,FilingMunber,mQueue);
+                failCount++;
+                if (failCount<3){
+                    downLoadWord(activity,userFilingID,FilingNumber,mQueue);
                 }else {
                     MyToast.createToastConfig()
                             .showToast(activity,"网络连接较慢，请稍后重试");
@@ -549,34 +549,34 @@ public class MyMethod {
      * JSONException before save, so nothing partial is stored.
      */
     public static void ChangeUserDate(JSONObject jsonObject) throws JSONException {
-        JSONObject jsonObject1 = jsonObject.getJSONObject("Enter");
+        JSONObject enter = jsonObject.getJSONObject("Enter");
         User user = new User();
-        user.setUserID(jsonObject1.getString("UserID"));
-        user.setUserInfoID(jsonObject1.getString("UserInfoID"));
-        user.setRegionName(jsonObject1.getString("RegionName"));
-        user.setUserInfoType(jsonObject1.getString("UserInfoType"));
-        user.setPrincipalName(jsonObject1.getString("PrincipalName"));
-        user.setPrincipalIDCare(jsonObject1.getString("PrincipalIDCare"));
-        user.setUserLoginName(jsonObject1.getString("UserLoginName"));
-        user.setUserPassword(jsonObject1.getString("UserPassword"));
-        user.setUserTypeID(jsonObject1.getString("UserTypeID"));
-        user.setUserRoleID(jsonObject1.getString("UserRoleID"));
-        user.setRegManageRegionID(jsonObject1.getString("RegManageRegionID"));
-        user.setEnterprisePersonName(jsonObject1.getString("EnterprisePersonName"));
-        user.setEnterprisePersonCode(jsonObject1.getString("EnterprisePersonCode"));
-        user.setLinkmanName(jsonObject1.getString("LinkmanName"));
-        user.setLinkmanPhone(jsonObject1.getString("LinkmanPhone"));
-        user.setLinkmanEmail(jsonObject1.getString("LinkmanEmail"));
-        user.setLinkmanDomicile(jsonObject1.getString("LinkmanDomicile"));
-        user.setIDCareImageSrc(jsonObject1.getString("IDCareImageSrc"));
-        user.setBusinessLicenseImageSrc(jsonObject1.getString("BusinessLicenseImageSrc"));
-        user.setOfficeTelephone(jsonObject1.getString("OfficeTelephone"));
-        user.setUserAuthorizations(jsonObject1.getString("UserAuthorizations"));
-        user.setLatitude(jsonObject1.getString("Latitude"));
-        user.setLongitude(jsonObject1.getString("Longitude"));
-        user.setLongLatDetail(jsonObject1.getString("LongLatDetail"));
-        user.setLongLatRegionID(jsonObject1.getString("LongLatRegionID"));
-        user.setStoreImageSrc(jsonObject1.getString("StoreImageSrc"));
+        user.setUserID(enter.getString("UserID"));
+        user.setUserInfoID(enter.getString("UserInfoID"));
+        user.setRegionName(enter.getString("RegionName"));
+        user.setUserInfoType(enter.getString("UserInfoType"));
+        user.setPrincipalName(enter.getString("PrincipalName"));
+        user.setPrincipalIDCare(enter.getString("PrincipalIDCare"));
+        user.setUserLoginName(enter.getString("UserLoginName"));
+        user.setUserPassword(enter.getString("UserPassword"));
+        user.setUserTypeID(enter.getString("UserTypeID"));
+        user.setUserRoleID(enter.getString("UserRoleID"));
+        user.setRegManageRegionID(enter.getString("RegManageRegionID"));
+        user.setEnterprisePersonName(enter.getString("EnterprisePersonName"));
+        user.setEnterprisePersonCode(enter.getString("EnterprisePersonCode"));
+        user.setLinkmanName(enter.getString("LinkmanName"));
+        user.setLinkmanPhone(enter.getString("LinkmanPhone"));
+        user.setLinkmanEmail(enter.getString("LinkmanEmail"));
+        user.setLinkmanDomicile(enter.getString("LinkmanDomicile"));
+        user.setIDCareImageSrc(enter.getString("IDCareImageSrc"));
+        user.setBusinessLicenseImageSrc(enter.getString("BusinessLicenseImageSrc"));
+        user.setOfficeTelephone(enter.getString("OfficeTelephone"));
+        user.setUserAuthorizations(enter.getString("UserAuthorizations"));
+        user.setLatitude(enter.getString("Latitude"));
+        user.setLongitude(enter.getString("Longitude"));
+        user.setLongLatDetail(enter.getString("LongLatDetail"));
+        user.setLongLatRegionID(enter.getString("LongLatRegionID"));
+        user.setStoreImageSrc(enter.getString("StoreImageSrc"));
         user.save();
     }
 
@@ -584,7 +584,7 @@ public class MyMethod {
      * Writes string to a fixed file in the external storage root. PrintWriter(File) truncates, so
      * each call replaces the content.
      */
-    public static void wrateFile(String string) {
+    public static void writeFile(String string) {
         try {
             File file = new File(Environment.getExternalStorageDirectory() + File
                     .separator + "javaio-appendfile.txt");

@@ -86,13 +86,13 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check1_change_IV:
-                isCheck = MyMethod.chengePassShow(check1_IV, isCheck, lod_ET);
+                isCheck = MyMethod.changePassShow(check1_IV, isCheck, lod_ET);
                 break;
             case R.id.check2_change_IV:
-                isCheck2 = MyMethod.chengePassShow(check2_IV, isCheck2, new_ET);
+                isCheck2 = MyMethod.changePassShow(check2_IV, isCheck2, new_ET);
                 break;
             case R.id.check3_change_IV:
-                isCheck3 = MyMethod.chengePassShow(check3_IV, isCheck3, new2_ET);
+                isCheck3 = MyMethod.changePassShow(check3_IV, isCheck3, new2_ET);
                 break;
             case R.id.password_change_BT:
                 if (TextUtils.isEmpty(lod_ET.getText().toString())) {

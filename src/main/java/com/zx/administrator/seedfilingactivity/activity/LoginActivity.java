@@ -141,7 +141,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_check_iv:
-                isCheck = MyMethod.chengePassShow(check_IV, isCheck, passWord_ET);
+                isCheck = MyMethod.changePassShow(check_IV, isCheck, passWord_ET);
                 break;
             case R.id.login_bt:
                 if (TextUtils.isEmpty(userName_ET.getText().toString())) {

@@ -327,7 +327,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
                         "EnterprisePersonName:" + QYMC_ET.getText().toString().trim() +
                         "RegManageRegionID:" + id +
                         "UserTypeID:" + "UserInfoType:" + "Content:" + imgString;
-                MyMethod.wrateFile(str);
+                MyMethod.writeFile(str);
 
                 return map;
             }
