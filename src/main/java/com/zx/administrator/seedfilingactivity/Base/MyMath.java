@@ -172,12 +172,11 @@ public class MyMath {
      */
     public static double stringToDouble(String str) {
         double n = 0.00;
-        Double d = 0.00;
         if (TextUtils.isEmpty(str)) {
             return n;
         } else {
             try {
-                n = d.parseDouble(str);
+                n = Double.parseDouble(str);
                 return n;
             } catch (NumberFormatException e) {
                 // Unparsable text gives 0, so callers cannot tell it from a real zero.
@@ -198,9 +197,8 @@ public class MyMath {
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String S = df.format(d);
         double n = 0.00;
-        Double D = 0.00;
         try {
-            n = D.parseDouble(S);
+            n = Double.parseDouble(S);
             return n;
         } catch (NumberFormatException e) {
             // Reached only for text that does not parse back, such as the infinity sign; the
@@ -218,7 +216,6 @@ public class MyMath {
      */
     public static double mathThreePoint(double d) {
         double n = 0.00;
-        Double D = 0.00;
         try {
             //保留3位小数点，四舍五入
             BigDecimal bd = new BigDecimal(d);
