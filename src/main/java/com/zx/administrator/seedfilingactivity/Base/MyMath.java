@@ -135,7 +135,7 @@ public class MyMath {
                     if (resultTextview != null) {
                         // Zero and blank fields are left out of the divisor: "4", "", "0" give
                         // 4.0.
-                        resultTextview.setText(mathTwoPoint(averageTwoPointExpectZero(tvs)) + "");
+                        resultTextview.setText(mathTwoPoint(averageTwoPointExceptZero(tvs)) + "");
                     }
                 }
             });
@@ -257,16 +257,16 @@ public class MyMath {
      * @return
      */
     public static double average(Double... d) {
-        double d1 = 0.00;
+        double average = 0.00;
         // No arguments gives 0 instead of dividing by zero.
         if (d.length != 0) {
             Double sum = 0.00;
             for (int i = 0; i < d.length; i++) {
                 sum += d[i];
             }
-            d1 = sum / d.length;
+            average = sum / d.length;
         }
-        return d1;
+        return average;
     }
 
     /**
@@ -315,23 +315,23 @@ public class MyMath {
      * @param s
      * @return
      */
-    public static double averageTwoPointExpectZero(TextView... s) {
+    public static double averageTwoPointExceptZero(TextView... s) {
         //平均值
         double average = 0.00;
         String[] values = new String[s.length];
-        int index = 0;
+        int count = 0;
         double sum = 0.00;
         for (int i = 0; i < s.length; i++) {
             // Negative values count; only values equal to 0, including blank or unparsable text,
             // are skipped.
             double n = stringToDouble(s[i].getText().toString().trim());
             if (n != 0) {
-                index++;
+                count++;
                 sum += n;
             }
         }
-        if (index != 0) {
-            average = sum / index;
+        if (count != 0) {
+            average = sum / count;
         }
         // Not rounded here; averageTVExceptZero rounds the result to two places.
         return average;
