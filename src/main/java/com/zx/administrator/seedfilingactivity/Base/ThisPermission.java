@@ -133,7 +133,7 @@ public class ThisPermission {
             // On the notice paths the listener is never called, neither onGranted nor onDenied.
             if (!isAllNoGranted) {
                 // 第三个参数是请求码，便于在onRequestPermissionsResult 方法中根据码进行判断
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(context, requestPermissions, 1);
                 } else {
                     AppSetting.showNoticeDialog(context, "设置", "请打开" + noGrantPermissionGBK.toString());
@@ -208,7 +208,7 @@ public class ThisPermission {
                 // It is false as well for a permission never refused, which gets the prompt too.
                 // Only refusals answered with code 1 are recorded.
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(activity, new String[]{permission}, 1231);
                 } else {
                     AppSetting.showNoticeDialog(activity, "设置", "请打开" + permissionGBK_Name);
