@@ -101,7 +101,7 @@ public class ThisPermission {
             // Filled in HashMap order, which is unspecified, so the prompt and the label text may
             // list permissions in any order.
             String[] requestPermissions = new String[needRequestMap.size()];
-            int indexStr = 0;
+            int index = 0;
             while (needRequestIterator.hasNext()) {
                 Map.Entry<String, String> entry = needRequestIterator.next();
                 String permissionName = entry.getKey();
@@ -114,8 +114,8 @@ public class ThisPermission {
                 // 第二个参数是需要申请的权限
                 boolean isTip = ActivityCompat.shouldShowRequestPermissionRationale(context, permissionName);
 
-                requestPermissions[indexStr] = permissionName;
-                indexStr++;
+                requestPermissions[index] = permissionName;
+                index++;
 
                 // No rationale for a permission refused before means "don't ask again" was chosen;
                 // one such permission is enough to skip the system prompt for all of them. A
