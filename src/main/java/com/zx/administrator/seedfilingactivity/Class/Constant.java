@@ -27,7 +27,7 @@ public class Constant {
      * keep any new code distinct as well.
      */
     public static final int PHOTO_REQUEST_CUT = 99;
-    public static final int PHOTO_REQUEST_CAREMA = 77;
+    public static final int PHOTO_REQUEST_CAMERA = 77;
     public static final int PHOTO_REQUEST_GALLERY = 88;
     public static final int QUANXIANFANHUI = 102;//权限返回
 }
