@@ -39,17 +39,17 @@ public class IsChineseOrNot {
     public static String getResult(String str){
         String result = "";
         try {
-            String i = new String(str.getBytes("ISO-8859-1"), "UTF-8");
-            boolean chi1 = isChineseCharacter(i);
+            String utf8 = new String(str.getBytes("ISO-8859-1"), "UTF-8");
+            boolean chi = isChineseCharacter(utf8);
             boolean spe = isSpecialCharacter(str);
 
             if(spe){
-                chi1 = true;
+                chi = true;
             }
-            if (!chi1) {
+            if (!chi) {
                 result = new String(str.getBytes("ISO-8859-1"), "GB2312");
             }else{
-                result = i;
+                result = utf8;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
