@@ -239,7 +239,7 @@ public class BAZXXActivity extends AppCompatActivity implements View.OnClickList
             Log.v("DDCIDK",""+data.getStringExtra("address"));
         } else {
             switch (requestCode) {
-                case Constant.PHOTO_REQUEST_CAREMA:  //拍照完成回调
+                case Constant.PHOTO_REQUEST_CAMERA:  //拍照完成回调
                     if (resultCode == RESULT_OK) {
                         try {
                             List<File> list = Luban.with(MyApplication.getContext())

@@ -120,7 +120,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!MyString.siRarFile(imgList.get(position))) {
+                if (!MyString.isRarFile(imgList.get(position))) {
                     if (position == imgList.size() - 1) {
                     } else {
                         imgList.remove(position);
@@ -137,7 +137,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
                     MyPhoto.addPicture(BranchManagerActivity_1.this);
                 } else {
                     //非压缩文件时查看大图
-                    if (!MyString.siRarFile(imgList.get(position))) {
+                    if (!MyString.isRarFile(imgList.get(position))) {
                         Intent intent = new Intent(BranchManagerActivity_1.this, ViewPagerActivity.class);
                         //传递GridView中图片的顺序
                         intent.putExtra("position", position);
@@ -376,7 +376,7 @@ public class BranchManagerActivity_1 extends Activity implements View.OnClickLis
             mSeedYanZhen.setAcceptanceCompanyID(branch_address_id);
         }
         switch (requestCode) {
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     //对照片进行压缩
                     ImageYaSuoUtils.getSmallBitmap(BranchManagerActivity_1.this, MyString.getOutFileUri(BranchManagerActivity_1.this).getPath());

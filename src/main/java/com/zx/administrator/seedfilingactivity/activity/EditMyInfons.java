@@ -132,7 +132,7 @@ public class EditMyInfons extends Activity implements View.OnClickListener {
                     }
                 }
                 break;
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     MyPhoto.getCameraUri(this);
                 }

@@ -149,7 +149,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
         mFileGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!(MyString.siRarFile(imgList.get(position)))) {
+                if (!(MyString.isRarFile(imgList.get(position)))) {
                     if (!(position == imgList.size() - 1)) {
                         imgList.remove(position);
                         mFileAdapter.Refersh(imgList);
@@ -169,7 +169,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
                 if (position == imgList.size() - 1) {
                     MyPhoto.addPicture(ProductionActivity.this);
                 } else {
-                    if (!(MyString.siRarFile(imgList.get(position)))) {
+                    if (!(MyString.isRarFile(imgList.get(position)))) {
                         Intent intent = new Intent(ProductionActivity.this, ViewPagerActivity.class);
                         intent.putExtra("position", position);
                         intent.putStringArrayListExtra("intentList", (ArrayList<String>) imgList);
@@ -389,7 +389,7 @@ public class ProductionActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri = MyString.getOutFileUri(this);
                     ImageYaSuoUtils.getSmallBitmap(this, imageUri.getPath());

@@ -328,7 +328,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
                         "EnterprisePersonName:" + QYMC_ET.getText().toString().trim() +
                         "RegManageRegionID:" + id +
                         "UserTypeID:" + "UserInfoType:" + "Content:" + imgString;
-                MyMethod.wrateFile(str);
+                MyMethod.writeFile(str);
 
                 return map;
             }
@@ -455,7 +455,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     MyPhoto.getCameraUri(this);
                 }
