@@ -14,6 +14,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
+import com.zx.administrator.seedfilingactivity.Class.Constant;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -60,11 +62,11 @@ public class MyPhoto {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, shareUri(context, MyString.getOutFileUri(context)));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            starter.start(intent, 77);
+                            starter.start(intent, Constant.PHOTO_REQUEST_CAMERA);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_PICK);
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            starter.start(intent, 88);
+                            starter.start(intent, Constant.PHOTO_REQUEST_GALLERY);
                         }
                     }
                 })
@@ -106,7 +108,7 @@ public class MyPhoto {
             // 让裁剪程序也能写输出文件
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, out));
         }
-        activity.startActivityForResult(intent, 99);
+        activity.startActivityForResult(intent, Constant.PHOTO_REQUEST_CUT);
     }
 
     // 7.0 起文件要经 FileProvider 交给别的程序
