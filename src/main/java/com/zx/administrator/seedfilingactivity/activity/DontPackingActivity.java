@@ -207,7 +207,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             dontpacking_bt_ll.setVisibility(View.GONE);
                         }
-                        adapter.refeersh(mList);
+                        adapter.refresh(mList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -316,7 +316,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                 if (mList != null && mList.size() > 0) {
                     mList.remove(position);
                     mList.add(position,seedInfo);
-                    adapter.refeersh(mList);
+                    adapter.refresh(mList);
                 }
             }else {
                 mSeedInfo.clear();
@@ -414,7 +414,7 @@ public class DontPackingActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             dontpacking_bt_ll.setVisibility(View.GONE);
                         }
-                        adapter.refeersh(mList);
+                        adapter.refresh(mList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

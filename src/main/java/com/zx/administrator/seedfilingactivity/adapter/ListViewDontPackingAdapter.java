@@ -53,7 +53,7 @@ public class ListViewDontPackingAdapter extends BaseAdapter{
         this.type=type;
         gson = MyApplication.gson;
         mQueue = MyApplication.requestQueue;
-        refershs(datas);
+        addAllChecked(datas);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class ListViewDontPackingAdapter extends BaseAdapter{
         }
         return cummetList;
     }
-    public void refeersh(List datas){
+    public void refresh(List datas){
         mList = datas;
         filingList.clear();
-        refershs(datas);
+        addAllChecked(datas);
         notifyDataSetChanged();
     }
 
-    private void refershs(List datas){
+    private void addAllChecked(List datas){
         for (int a = 0;a<datas.size();a++){
             filingList.add("true");
         }
