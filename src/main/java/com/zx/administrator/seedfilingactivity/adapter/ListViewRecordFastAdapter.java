@@ -265,10 +265,10 @@ public class ListViewRecordFastAdapter extends BaseAdapter {
                         if ("2".equals(type)){
                             mList.remove(position);
                         }else {
-                            List<SeedYanZhen> cunrrentList = gson.fromJson(json.getString("Data"), new TypeToken<List<SeedYanZhen>>() {
+                            List<SeedYanZhen> currentList = gson.fromJson(json.getString("Data"), new TypeToken<List<SeedYanZhen>>() {
                             }.getType());
                             mList.remove(position);
-                            mList.add(position,cunrrentList.get(0));
+                            mList.add(position,currentList.get(0));
                         }
 
                         Refersh(mList);

@@ -432,13 +432,13 @@ public class ListViewRecordListAdapter extends BaseAdapter {
                                     } else {         //提交，用返回的数据替换该条记录
                                         // "Data" holds a JSON array of records as a string; only
                                         // its first element is used.
-                                        final List<SeedYanZhen> cunrrentList = gson.fromJson(json.getString
+                                        final List<SeedYanZhen> currentList = gson.fromJson(json.getString
                                                 ("Data"), new TypeToken<List<SeedYanZhen>>() {
                                         }.getType());
 
                                         //先删除，再更新
                                         mList.remove(position);
-                                        mList.add(position, cunrrentList.get(0));
+                                        mList.add(position, currentList.get(0));
                                     }
                                     // Passes the same list back, so this only triggers
                                     // notifyDataSetChanged.

@@ -13,22 +13,22 @@ import java.util.List;
 public class MyViewPageAdapter extends FragmentPagerAdapter {
 
 
-    private List<Fragment> listFragent;
+    private List<Fragment> listFragment;
     private Context context;
 
-    public MyViewPageAdapter(List<Fragment> listFragent, FragmentManager fm) {
+    public MyViewPageAdapter(List<Fragment> listFragment, FragmentManager fm) {
         super(fm);
-        this.listFragent = listFragent;
+        this.listFragment = listFragment;
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        return listFragent.get(arg0);
+    public Fragment getItem(int position) {
+        return listFragment.get(position);
     }
 
     @Override
     public int getCount() {
         // Page count follows the list's size at each call.
-        return listFragent.size();
+        return listFragment.size();
     }
 }
