@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -415,7 +416,7 @@ public class ListViewRecordListAdapter extends BaseAdapter {
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.show();
             //提交处理请求
-            StringRequest request = new StringRequest(1, changeurl,
+            StringRequest request = new StringRequest(Request.Method.POST, changeurl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
