@@ -108,7 +108,7 @@ public class ListRecordFragment3 extends Fragment implements View.OnClickListene
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (isBottom && scrollState == 0) {
+                if (isBottom && scrollState == SCROLL_STATE_IDLE) {
                     if (isLastDate) {
                         MyToast.createToastConfig().showToast(getActivity(), "到底了");
                     } else {
