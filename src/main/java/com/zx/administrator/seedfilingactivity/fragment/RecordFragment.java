@@ -37,6 +37,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.PermissionListener;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.activity.BAZXXActivity;
@@ -327,7 +328,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
         Log.i(TAG, "onActivityResult: aaaaaccccc");
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 if (resultCode == Activity.RESULT_OK) {//拍照
                     try {
                         List<File> listFiles = Luban.with(MyApplication.getContext()).load(MyString.getOutFileUri(MyApplication.getContext()).getPath()).get();
@@ -343,7 +344,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
 
-            case 88://相册选择
+            case Constant.PHOTO_REQUEST_GALLERY://相册选择
 
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -486,7 +487,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
         //当前位置信息
         Log.i(TAG, "onLocationChanged: 123====" + aMapLocation.getErrorCode());
-        if (aMapLocation.getErrorCode() == 0 && (aMapLocation.getLongitude() != 0.0 && aMapLocation.getLatitude() != 0.0)) {
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && (aMapLocation.getLongitude() != 0.0 && aMapLocation.getLatitude() != 0.0)) {
             tv.setText(aMapLocation.getCity() + "," + aMapLocation.getDistrict() + "," + aMapLocation.getStreet() + "," + aMapLocation.getStreetNum() + "\n " +
                     "东经: " + aMapLocation.getLongitude() + " 北纬: " + aMapLocation.getLatitude());
 
