@@ -117,8 +117,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected View addLayout(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_record, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_record, null);
     }
 
     Handler handler = new Handler();
@@ -242,7 +241,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                     intent.putExtra("type", "13");
                     mActivity.startActivityForResult(intent, 100);
                 }
-                else DIalogs();
+                else Dialogs();
                 break;
             case R.id.ll_2://代销备案说明
                 if (isDaiXiao == true) {
@@ -250,14 +249,14 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                     intent.putExtra("type", "11");
                     mActivity.startActivityForResult(intent, 100);
                 }
-                else DIalogs();
+                else Dialogs();
                 break;
             case R.id.ll_3://不分装备案说明
                 if (isBuFengZhuang == true) {
                     Intent intent = new Intent(mActivity, DontPackingActivity.class);//将intent从Activity跳转
                     mActivity.startActivityForResult(intent, 100);
                 }
-                else DIalogs();
+                else Dialogs();
                 break;
             case R.id.ll_4://生产备案说明
                 if (isShengChan == true) {
@@ -265,7 +264,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                     intent.putExtra("type", "12");
                     mActivity.startActivityForResult(intent, 100);
                 }
-                else DIalogs();
+                else Dialogs();
                 break;
             case R.id.dingwei_iv:
                 //提示店铺定位，并绑定相关信息
@@ -389,8 +388,8 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 Log.v("InFoSS", ">>>" + response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    String a = object.getString("code"); // 1表示上传成功
-                    if ("1".equals(a)) {
+                    String code = object.getString("code"); // 1表示上传成功
+                    if ("1".equals(code)) {
                         String url = object.getString("Data");
                         BAZXXActivity.upMenTouPic(url, getActivity());//提交门头照地址
 
@@ -442,7 +441,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    public void DIalogs() {
+    public void Dialogs() {
         new AlertDialog.Builder(getContext())
                 .setTitle("提示")
                 .setMessage("在我的界面备案类型可修改模式")
@@ -468,8 +467,8 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         //创建提示框
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tishi_dingwei, null);
-        LinearLayout lldgwf = (LinearLayout) view.findViewById(R.id.dialog_ll_content);
-        LinearLayout llly = (LinearLayout) view.findViewById(R.id.ll_currentlocation);
+        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.dialog_ll_content);
+        LinearLayout llCurrentLocation = (LinearLayout) view.findViewById(R.id.ll_currentlocation);
         TextView tv = (TextView) view.findViewById(R.id.dialog_currentlocation_tv);
         TextView tvTishi = (TextView) view.findViewById(R.id.dialog_tishi_content);
         TextView tvTishi2 = (TextView) view.findViewById(R.id.dialog_text_empty);
@@ -477,10 +476,10 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         String locDetail = MyMethod.getUser().getLongLatDetail();
 
         if (TextUtils.isEmpty(locDetail)) {//店铺位置信息为空时
-            lldgwf.setVisibility(View.GONE);
+            llContent.setVisibility(View.GONE);
             tvTishi2.setVisibility(View.VISIBLE);
         } else {
-            lldgwf.setVisibility(View.VISIBLE);
+            llContent.setVisibility(View.VISIBLE);
             tvTishi.setText(MyMethod.getUser().getLongLatDetail());
             tvTishi2.setVisibility(View.GONE);
         }
@@ -526,9 +525,9 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
                 Log.v("DintWEiFanHui", ">>>" + response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    String a = object.getString("code"); // 1表示成功
+                    String code = object.getString("code"); // 1表示成功
 
-                    if ("1".equals(a)) {
+                    if ("1".equals(code)) {
                         List<User> uList = DataSupport.findAll(User.class);
                         if (uList.size() > 0) {
                             DataSupport.deleteAll(User.class);
