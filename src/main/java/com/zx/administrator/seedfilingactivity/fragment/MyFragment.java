@@ -188,7 +188,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     //多选框
         public void creatCheckDialog(String[] arr, String UserAuthorizations) {
             // 设置默认选中的选项
-            final boolean[] arrayFruitSelected = new boolean[arr.length];
+            final boolean[] authorizationsSelected = new boolean[arr.length];
             // The string is a comma list of "true"/"false", and entry i sets option i. Any other
             // text leaves that option unchecked. The list is expected to hold no more entries than
             // arr.
@@ -197,9 +197,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 for (int i = 0; i < splits.length; i++) {
                     String s = splits[i].trim();
                     if (s.equals("false")){
-                        arrayFruitSelected[i] = false;
+                        authorizationsSelected[i] = false;
                     }else  if (s.equals("true")){
-                        arrayFruitSelected[i]= true;
+                        authorizationsSelected[i]= true;
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                             // 设置要显示的数据
                             arr,
                             // 默认的选中状态
-                            arrayFruitSelected,
+                            authorizationsSelected,
                             // 选中事件的处理
                             new DialogInterface.OnMultiChoiceClickListener() {
                                 @Override
@@ -221,7 +221,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                                                     boolean isChecked
                                 ) {
                                     // when checkbox selected
-                                    arrayFruitSelected[which] = isChecked;
+                                    authorizationsSelected[which] = isChecked;
                                 }
                             }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 // The click listener above writes into the same array passed as the defaults, so
@@ -231,7 +231,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                         // Arrays.toString gives e.g. "[true, false, false, true]". Dropping the
                         // brackets sends "true, false, false, true". The spaces after the commas
                         // are why the parser above trims each entry.
-                        String check = Arrays.toString(arrayFruitSelected);
+                        String check = Arrays.toString(authorizationsSelected);
                         //切除[]
                         String show = check.substring(1, check.length() - 1);
                         UpUserAuthorizations(show,getContext());
