@@ -39,7 +39,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
     /**
      * Holds one sixth of the screen width in pixels, the width of one tab and of the underline.
      */
-    private int mScreen1_2;// 1/6屏幕宽
+    private int mScreen1_6;// 1/6屏幕宽
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         display.getMetrics(outMetrics);
         // Integer division drops the remainder, e.g. 1080 px gives 180, and 1085 px also gives
         // 180.
-        this.mScreen1_2 = (outMetrics.widthPixels) / 6;// 得到1/6屏幕宽
+        this.mScreen1_6 = (outMetrics.widthPixels) / 6;// 得到1/6屏幕宽
         ViewGroup.LayoutParams lp = this.mTabline.getLayoutParams();
-        lp.width = this.mScreen1_2;
+        lp.width = this.mScreen1_6;
         this.mTabline.setLayoutParams(lp);
     }
 
@@ -109,7 +109,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
         hangqing_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -124,38 +124,38 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
                 if (mCurrentPageIndex == 0 && position == 0)// 0->1
                 {
                     //参数设置为实际线条长度，以便滑动到最后同步停止
-                    lp.leftMargin = (int) (positionOffset * mScreen1_2 + mCurrentPageIndex
-                            * (mScreen1_2));
+                    lp.leftMargin = (int) (positionOffset * mScreen1_6 + mCurrentPageIndex
+                            * (mScreen1_6));
 
                 } else if (mCurrentPageIndex == 1 && position == 0)// 1->0
                 {
                     // Moving back one page: position is one less than the current index and
                     // positionOffset runs from 1 down to 0. E.g. index 1, offset 0.25, width 180
                     // gives 180 + (-0.75 * 180) = 45.
-                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_2) + (positionOffset - 1) * mScreen1_2);
+                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_6) + (positionOffset - 1) * mScreen1_6);
                 } else if (mCurrentPageIndex == 1 && position == 1) {
                     // Moving forward: the margin is (index + offset) * width, e.g. index 1, offset
                     // 0.5, width 180 gives 270. Pairs not listed, such as jumps of more than one
                     // page, leave the margin unchanged.
-                    lp.leftMargin = (int) (positionOffset * mScreen1_2 + mCurrentPageIndex
-                            * (mScreen1_2));
+                    lp.leftMargin = (int) (positionOffset * mScreen1_6 + mCurrentPageIndex
+                            * (mScreen1_6));
                 } else if (mCurrentPageIndex == 2 && position == 1) {
-                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_2) + (positionOffset - 1) * mScreen1_2);
+                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_6) + (positionOffset - 1) * mScreen1_6);
                 } else if (mCurrentPageIndex == 2 && position == 2) {
-                    lp.leftMargin = (int) (positionOffset * mScreen1_2 + mCurrentPageIndex
-                            * (mScreen1_2));
+                    lp.leftMargin = (int) (positionOffset * mScreen1_6 + mCurrentPageIndex
+                            * (mScreen1_6));
                 } else if (mCurrentPageIndex == 3 && position == 2) {
-                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_2) + (positionOffset - 1) * mScreen1_2);
+                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_6) + (positionOffset - 1) * mScreen1_6);
                 } else if (mCurrentPageIndex == 3 && position == 3) {
-                    lp.leftMargin = (int) (positionOffset * mScreen1_2 + mCurrentPageIndex
-                            * (mScreen1_2));
+                    lp.leftMargin = (int) (positionOffset * mScreen1_6 + mCurrentPageIndex
+                            * (mScreen1_6));
                 } else if (mCurrentPageIndex == 4 && position == 3) {
-                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_2) + (positionOffset - 1) * mScreen1_2);
+                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_6) + (positionOffset - 1) * mScreen1_6);
                 } else if (mCurrentPageIndex == 4 && position == 4) {
-                    lp.leftMargin = (int) (positionOffset * mScreen1_2 + mCurrentPageIndex
-                            * (mScreen1_2));
+                    lp.leftMargin = (int) (positionOffset * mScreen1_6 + mCurrentPageIndex
+                            * (mScreen1_6));
                 } else if (mCurrentPageIndex == 5 && position == 4) {
-                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_2) + (positionOffset - 1) * mScreen1_2);
+                    lp.leftMargin = (int) (mCurrentPageIndex * (mScreen1_6) + (positionOffset - 1) * mScreen1_6);
                 }
                 mTabline.setLayoutParams(lp);
 
