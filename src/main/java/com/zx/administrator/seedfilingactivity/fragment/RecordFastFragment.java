@@ -41,8 +41,7 @@ public class RecordFastFragment extends BaseFragment implements View.OnClickList
 
         // Inflated with no parent, so layout params on the root element of the layout are not
         // applied.
-        View view = inflater.inflate(R.layout.fragment_recordfast,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_recordfast,null);
 
     }
 
