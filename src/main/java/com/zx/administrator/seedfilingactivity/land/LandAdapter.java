@@ -104,7 +104,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The container's own click callback reports the same code 3 as a tap on ll_show.
             // There is no null check on the listener here.
             int position = (int) itemView.getTag();
-            mOnItemClickListener.onItemClick(null, position, 3);
+            mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Show);
         }
 
         @Override
@@ -113,17 +113,17 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (mOnItemClickListener != null) {
                 switch (v.getId()) {
                     case R.id.frameLayout_container:
-                        mOnItemClickListener.onItemClick(null, position, 3);
+                        mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Show);
                         break;
                     case R.id.ll_show:
-                        mOnItemClickListener.onItemClick(null, position, 3);
+                        mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Show);
                         break;
 
                     case R.id.tv_edit:
-                        mOnItemClickListener.onItemClick(null, position, 2);
+                        mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Edit);
                         break;
                     case R.id.tv_del:
-                        mOnItemClickListener.onItemClick(null, position, 4);
+                        mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Del);
                         break;
                 }
             }
@@ -145,7 +145,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             int position = (int) itemView.getTag();
-            mOnItemClickListener.onItemClick(null, position, 1);
+            mOnItemClickListener.onItemClick(null, position, LandDetailActivity.Bundle_Type_Add);
         }
     }
 

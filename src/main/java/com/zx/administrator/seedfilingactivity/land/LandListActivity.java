@@ -55,7 +55,7 @@ public class LandListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(LandListActivity.this, LandDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", LandDetailActivity.Bundle_Type_Add);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -79,21 +79,21 @@ public class LandListActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", type);
                 switch (type) {
-                    case 1:
+                    case LandDetailActivity.Bundle_Type_Add:
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case LandDetailActivity.Bundle_Type_Edit:
                         bundle.putSerializable("data", mLandList.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 3:
+                    case LandDetailActivity.Bundle_Type_Show:
                         bundle.putSerializable("data", mLandList.get(position));
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 4:
+                    case LandDetailActivity.Bundle_Type_Del:
                         AlertDialog.Builder builder = new AlertDialog.Builder(LandListActivity.this);
                         builder.setTitle("确定要删除地块：" + mLandList.get(position).getLandName())
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

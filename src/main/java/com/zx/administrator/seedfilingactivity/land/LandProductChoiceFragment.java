@@ -239,7 +239,7 @@ public class LandProductChoiceFragment extends Fragment {
                     if (land_add_str.equals(mlandList.get(position[position.length - 1]).getLandName())) {
                         Intent intent = new Intent(getActivity(), LandDetailActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", 1);
+                        bundle.putInt("type", LandDetailActivity.Bundle_Type_Add);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {//选择地块
