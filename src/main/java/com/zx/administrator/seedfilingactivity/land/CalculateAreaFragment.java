@@ -219,7 +219,7 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
         Log.i(TAG, indexLocation +"  onLocationChanged: 123====" + location.getErrorCode());
         // A fix counts only with error code 0 and non-zero latitude and longitude; anything else
         // shows the failure toast.
-        if (location.getErrorCode() == 0 && location.getLongitude() != 0.0 && location.getLatitude() != 0.0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS && location.getLongitude() != 0.0 && location.getLatitude() != 0.0) {
             location.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
             location.getLatitude();//获取纬度
             location.getLongitude();//获取经度

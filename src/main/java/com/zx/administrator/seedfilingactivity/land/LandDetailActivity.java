@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.application.MyApplication;
@@ -218,7 +219,7 @@ public class LandDetailActivity extends AppCompatActivity {
 
         Log.i(TAG, "onActivityResult: aaaaaccccc");
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 // 当选择拍照时调用
                 if (resultCode == RESULT_OK) {
                     try {
@@ -235,7 +236,7 @@ public class LandDetailActivity extends AppCompatActivity {
 
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 //当选择相册照片时调用
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
@@ -320,7 +321,7 @@ public class LandDetailActivity extends AppCompatActivity {
                         Toast.makeText(LandDetailActivity.this, json.getString("message") + "", Toast.LENGTH_SHORT).show();
                         ImageSelectCache info = new ImageSelectCache();
                         info.setFPhotoUrl("http://203.0.113.10:8016" + fileUrl);
-                        info.setFPhotoType(0);
+                        info.setFPhotoType(ImageSelectCache.Type_Image);
                         Log.i(TAG, "onResponse: bbb mImgList.size()==" + mImgList.size());
                         mImgList.add(info);
                         Log.i(TAG, "onResponse: aaa mImgList.size()==" + mImgList.size());
