@@ -66,10 +66,10 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
         // Falls back to 0.0 when BigDecimal rejects the input, which happens for NaN or infinity.
         Double result = 0.00;
         try {
-            BigDecimal d = new BigDecimal(number);
+            BigDecimal decimal = new BigDecimal(number);
             // Rounds half up to four places, e.g. 1.23455 becomes 1.2346.
-            BigDecimal d1 = d.setScale(4, BigDecimal.ROUND_HALF_UP);
-            result = d1.doubleValue();
+            BigDecimal rounded = decimal.setScale(4, BigDecimal.ROUND_HALF_UP);
+            result = rounded.doubleValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             Log.i(TAG, "mathFourPoint: =====");
@@ -233,10 +233,10 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
             location.getStreetNum();//街道门牌号信息
             location.getCityCode();//城市编码
             location.getAdCode();//地区编码
-            double latitude1 = location.getLatitude();
-            double longitude1 = location.getLongitude();
-            Log.i(TAG, "onLocationChanged: latitude==" + latitude1 + "  longitude==" + longitude1);
-            LatLng latLng = new LatLng(latitude1, longitude1);
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            Log.i(TAG, "onLocationChanged: latitude==" + latitude + "  longitude==" + longitude);
+            LatLng latLng = new LatLng(latitude, longitude);
 
             if(location != null){
                 String description = location.getDescription();
@@ -300,20 +300,20 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
             aMap.clear();
             aMap.addPolyline(new PolylineOptions().addAll(mLatLngS).
                     width(10).color(Color.argb(255, 1, 1, 1)));
-            LatLng latLng2;
-            MarkerOptions otMarkerOptions = new MarkerOptions();
-            latLng2 = mLatLngS.get(0);
-            otMarkerOptions.position(latLng2);
-            otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_start));
-            aMap.addMarker(otMarkerOptions);
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
+            LatLng latLng;
+            MarkerOptions markerOptions = new MarkerOptions();
+            latLng = mLatLngS.get(0);
+            markerOptions.position(latLng);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_start));
+            aMap.addMarker(markerOptions);
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
             if(mLatLngS.size() == 2){
-                MarkerOptions otMarkerOptions1 = new MarkerOptions();
-                latLng2 = mLatLngS.get(1);
-                otMarkerOptions1.position(latLng2);
-                otMarkerOptions1.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end));
-                aMap.addMarker(otMarkerOptions1);
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
+                MarkerOptions endMarkerOptions = new MarkerOptions();
+                latLng = mLatLngS.get(1);
+                endMarkerOptions.position(latLng);
+                endMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end));
+                aMap.addMarker(endMarkerOptions);
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
             }
 
         } else {
@@ -325,22 +325,22 @@ public class CalculateAreaFragment extends Fragment implements AMapLocationListe
             aMap.clear();
             aMap.addPolygon(polygonOptions);
             for (int i = 0; i < mLatLngS.size(); i++) {
-                LatLng latLng2;
-                MarkerOptions otMarkerOptions = new MarkerOptions();
+                LatLng latLng;
+                MarkerOptions markerOptions = new MarkerOptions();
 
-                latLng2 = mLatLngS.get(i);
-                otMarkerOptions.position(latLng2);
+                latLng = mLatLngS.get(i);
+                markerOptions.position(latLng);
                 if (i == 0) {
-                    otMarkerOptions.position(latLng2);
-                    otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_start));
-                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
+                    markerOptions.position(latLng);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_start));
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 } else if (i == mLatLngS.size() - 1) {
-                    otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end));
-                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end));
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 } else {
-                    otMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.poi_marker_pressed));
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.poi_marker_pressed));
                 }
-                aMap.addMarker(otMarkerOptions);
+                aMap.addMarker(markerOptions);
             }
         }
 
