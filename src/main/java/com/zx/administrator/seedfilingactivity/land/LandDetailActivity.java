@@ -43,7 +43,6 @@ import com.zx.administrator.seedfilingactivity.view.MyToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +70,7 @@ public class LandDetailActivity extends AppCompatActivity {
     public static final int Bundle_Type_Del = 4;
 
     private Context context;
-    private View.OnClickListener addListerner = new View.OnClickListener() {
+    private View.OnClickListener addListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             MyPhoto.addPicture(LandDetailActivity.this);
@@ -107,7 +106,7 @@ public class LandDetailActivity extends AppCompatActivity {
         mType = bundle.getInt(Bundle_Type);
 
         if (Bundle_Type_Add == mType) {
-            mAdapter = new ImgPicAddAdapter(context, 0, addListerner);
+            mAdapter = new ImgPicAddAdapter(context, 0, addListener);
             mLandBean = new LandBean();
         } else if (Bundle_Type_Show == mType) {
             etLandName.setFocusableInTouchMode(false);
@@ -116,7 +115,7 @@ public class LandDetailActivity extends AppCompatActivity {
             mAdapter = new ImgPicAddAdapter(context, 0, null);
             mLandBean = (LandBean) bundle.getSerializable("data");
         } else if (Bundle_Type_Edit == mType) {
-            mAdapter = new ImgPicAddAdapter(context, 0, addListerner);
+            mAdapter = new ImgPicAddAdapter(context, 0, addListener);
             mLandBean = (LandBean) bundle.getSerializable("data");
         } else if (Bundle_Type_Del == mType) {
             mLandBean = (LandBean) bundle.getSerializable("data");
@@ -134,7 +133,7 @@ public class LandDetailActivity extends AppCompatActivity {
             public void onItemClick(View view, int position, int id) {
                 Intent intent = new Intent(LandDetailActivity.this.context, ImgShowDetailActivity.class);
                 Bundle bd = new Bundle();
-                bd.putSerializable("data", (Serializable) mImgList.get(position));
+                bd.putSerializable("data", mImgList.get(position));
                 intent.putExtras(bd);
                 startActivity(intent);
             }
@@ -505,16 +504,16 @@ public class LandDetailActivity extends AppCompatActivity {
                     User user = MyMethod.getUser();
                     map.put("UserID", user.getUserID() + "");
                     map.put("LandRegionID", mLandBean.getLandRegionID() + "");
-                    int tempTemp = 1;//1为新建 2为更新
+                    int saveType = 1;//1为新建 2为更新
                     if (mType == Bundle_Type_Add) {
-                        tempTemp = 1;//新建时地块ID传空字符串
+                        saveType = 1;//新建时地块ID传空字符串
                         map.put("LandRegionID", "" + "");
                     } else if (mType == Bundle_Type_Edit) {
-                        tempTemp = 2;
+                        saveType = 2;
                     } else if (mType == Bundle_Type_Show) {
-                        tempTemp = 2;
+                        saveType = 2;
                     }
-                    map.put("Type", tempTemp + "");
+                    map.put("Type", saveType + "");
                     map.put("LandName", mLandBean.getLandName() + "");//地块名称
                     map.put("BeiAnTimes", "");
                     map.put("LRegionId", mLandBean.getLRegionId() + "");
