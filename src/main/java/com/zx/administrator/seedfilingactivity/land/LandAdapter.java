@@ -74,7 +74,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MyFrameLayout frameLayoutContainer;
 
         RecyclerView rvSon;
-        TextView view1;
+        TextView divider;
 
         public MViewHolder(View view) {
             super(view);
@@ -87,7 +87,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             frameLayoutContainer = (MyFrameLayout) view.findViewById(R.id.frameLayout_container);
             rvSon = (RecyclerView) view.findViewById(R.id.rv_son);
-            view1 = (TextView) view.findViewById(R.id.item_adapter_land_view);
+            divider = (TextView) view.findViewById(R.id.item_adapter_land_view);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
             rvSon.setLayoutManager(layoutManager);
@@ -179,8 +179,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (getItemViewType(position) == type_Add) {
-            final AddViewHolder mViewHolder = (AddViewHolder) viewHolder;
-            mViewHolder.itemView.setTag(position);
+            viewHolder.itemView.setTag(position);
 
         } else {
             final MViewHolder mViewHolder = (MViewHolder) viewHolder;
@@ -207,11 +206,11 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
-            // The divider view1 appears only when the plot has at least one image.
+            // The divider appears only when the plot has at least one image.
             if(landBean.getImages() == null || landBean.getImages().size() == 0){
-                mViewHolder.view1.setVisibility(View.GONE);
+                mViewHolder.divider.setVisibility(View.GONE);
             }else {
-                mViewHolder.view1.setVisibility(View.VISIBLE);
+                mViewHolder.divider.setVisibility(View.VISIBLE);
             }
 
             mViewHolder.tvLandName.setText("地块：" + getStringNoNull(landBean.getLandName()));

@@ -210,8 +210,8 @@ public class LandListActivity extends AppCompatActivity {
                     if ("1".equals(json.getString("code"))) {
                         for (Iterator iterator = mLandList.iterator(); iterator.hasNext(); ) {
                             LandBean next = (LandBean) iterator.next();
-                            String fPhotoUrl = next.getLandRegionID();
-                            if (!TextUtils.isEmpty(fPhotoUrl) && fPhotoUrl.equals(LandRegionId)) {
+                            String regionId = next.getLandRegionID();
+                            if (!TextUtils.isEmpty(regionId) && regionId.equals(LandRegionId)) {
                                 iterator.remove();
                                 break;
                             }
