@@ -45,8 +45,7 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public LocationsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_adapter_locations, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
