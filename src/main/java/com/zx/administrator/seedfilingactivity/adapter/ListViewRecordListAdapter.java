@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -415,7 +416,7 @@ public class ListViewRecordListAdapter extends BaseAdapter {
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.show();
             //提交处理请求
-            StringRequest request = new StringRequest(1, changeurl,
+            StringRequest request = new StringRequest(Request.Method.POST, changeurl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -432,13 +433,13 @@ public class ListViewRecordListAdapter extends BaseAdapter {
                                     } else {         //提交，用返回的数据替换该条记录
                                         // "Data" holds a JSON array of records as a string; only
                                         // its first element is used.
-                                        final List<SeedYanZhen> cunrrentList = gson.fromJson(json.getString
+                                        final List<SeedYanZhen> currentList = gson.fromJson(json.getString
                                                 ("Data"), new TypeToken<List<SeedYanZhen>>() {
                                         }.getType());
 
                                         //先删除，再更新
                                         mList.remove(position);
-                                        mList.add(position, cunrrentList.get(0));
+                                        mList.add(position, currentList.get(0));
                                     }
                                     // Passes the same list back, so this only triggers
                                     // notifyDataSetChanged.

@@ -35,6 +35,7 @@ import com.zx.administrator.seedfilingactivity.Base.MyMethod;
 import com.zx.administrator.seedfilingactivity.Base.MyPhoto;
 import com.zx.administrator.seedfilingactivity.Base.MyString;
 import com.zx.administrator.seedfilingactivity.Base.ThisPermission;
+import com.zx.administrator.seedfilingactivity.Class.Constant;
 import com.zx.administrator.seedfilingactivity.Class.User;
 import com.zx.administrator.seedfilingactivity.R;
 import com.zx.administrator.seedfilingactivity.application.MyApplication;
@@ -42,7 +43,6 @@ import com.zx.administrator.seedfilingactivity.view.MyToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class LandDetailActivity extends AppCompatActivity {
     public static final int Bundle_Type_Del = 4;
 
     private Context context;
-    private View.OnClickListener addListerner = new View.OnClickListener() {
+    private View.OnClickListener addListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             MyPhoto.addPicture(LandDetailActivity.this);
@@ -106,7 +106,7 @@ public class LandDetailActivity extends AppCompatActivity {
         mType = bundle.getInt(Bundle_Type);
 
         if (Bundle_Type_Add == mType) {
-            mAdapter = new ImgPicAddAdapter(context, 0, addListerner);
+            mAdapter = new ImgPicAddAdapter(context, 0, addListener);
             mLandBean = new LandBean();
         } else if (Bundle_Type_Show == mType) {
             etLandName.setFocusableInTouchMode(false);
@@ -115,7 +115,7 @@ public class LandDetailActivity extends AppCompatActivity {
             mAdapter = new ImgPicAddAdapter(context, 0, null);
             mLandBean = (LandBean) bundle.getSerializable("data");
         } else if (Bundle_Type_Edit == mType) {
-            mAdapter = new ImgPicAddAdapter(context, 0, addListerner);
+            mAdapter = new ImgPicAddAdapter(context, 0, addListener);
             mLandBean = (LandBean) bundle.getSerializable("data");
         } else if (Bundle_Type_Del == mType) {
             mLandBean = (LandBean) bundle.getSerializable("data");
@@ -133,7 +133,7 @@ public class LandDetailActivity extends AppCompatActivity {
             public void onItemClick(View view, int position, int id) {
                 Intent intent = new Intent(LandDetailActivity.this.context, ImgShowDetailActivity.class);
                 Bundle bd = new Bundle();
-                bd.putSerializable("data", (Serializable) mImgList.get(position));
+                bd.putSerializable("data", mImgList.get(position));
                 intent.putExtras(bd);
                 startActivity(intent);
             }
@@ -218,7 +218,7 @@ public class LandDetailActivity extends AppCompatActivity {
 
         Log.i(TAG, "onActivityResult: aaaaaccccc");
         switch (requestCode) {
-            case 77:
+            case Constant.PHOTO_REQUEST_CAREMA:
                 // 当选择拍照时调用
                 if (resultCode == RESULT_OK) {
                     try {
@@ -235,7 +235,7 @@ public class LandDetailActivity extends AppCompatActivity {
 
                 }
                 break;
-            case 88:
+            case Constant.PHOTO_REQUEST_GALLERY:
                 //当选择相册照片时调用
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
@@ -320,7 +320,7 @@ public class LandDetailActivity extends AppCompatActivity {
                         Toast.makeText(LandDetailActivity.this, json.getString("message") + "", Toast.LENGTH_SHORT).show();
                         ImageSelectCache info = new ImageSelectCache();
                         info.setFPhotoUrl("http://203.0.113.10:8016" + fileUrl);
-                        info.setFPhotoType(0);
+                        info.setFPhotoType(ImageSelectCache.Type_Image);
                         Log.i(TAG, "onResponse: bbb mImgList.size()==" + mImgList.size());
                         mImgList.add(info);
                         Log.i(TAG, "onResponse: aaa mImgList.size()==" + mImgList.size());
@@ -504,16 +504,16 @@ public class LandDetailActivity extends AppCompatActivity {
                     User user = MyMethod.getUser();
                     map.put("UserID", user.getUserID() + "");
                     map.put("LandRegionID", mLandBean.getLandRegionID() + "");
-                    int tempTemp = 1;//1为新建 2为更新
+                    int saveType = 1;//1为新建 2为更新
                     if (mType == Bundle_Type_Add) {
-                        tempTemp = 1;//新建时地块ID传空字符串
+                        saveType = 1;//新建时地块ID传空字符串
                         map.put("LandRegionID", "" + "");
                     } else if (mType == Bundle_Type_Edit) {
-                        tempTemp = 2;
+                        saveType = 2;
                     } else if (mType == Bundle_Type_Show) {
-                        tempTemp = 2;
+                        saveType = 2;
                     }
-                    map.put("Type", tempTemp + "");
+                    map.put("Type", saveType + "");
                     map.put("LandName", mLandBean.getLandName() + "");//地块名称
                     map.put("BeiAnTimes", "");
                     map.put("LRegionId", mLandBean.getLRegionId() + "");
