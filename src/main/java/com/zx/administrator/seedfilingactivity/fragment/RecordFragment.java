@@ -327,7 +327,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
 
         Log.i(TAG, "onActivityResult: aaaaaccccc");
         switch (requestCode) {
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {//拍照
                     try {
                         List<File> listFiles = Luban.with(MyApplication.getContext()).load(MyString.getOutFileUri(MyApplication.getContext()).getPath()).get();

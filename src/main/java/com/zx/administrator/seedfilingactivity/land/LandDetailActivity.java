@@ -218,7 +218,7 @@ public class LandDetailActivity extends AppCompatActivity {
 
         Log.i(TAG, "onActivityResult: aaaaaccccc");
         switch (requestCode) {
-            case Constant.PHOTO_REQUEST_CAREMA:
+            case Constant.PHOTO_REQUEST_CAMERA:
                 // 当选择拍照时调用
                 if (resultCode == RESULT_OK) {
                     try {
