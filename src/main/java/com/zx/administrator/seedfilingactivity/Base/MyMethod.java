@@ -231,7 +231,7 @@ public class MyMethod {
         // Created once, outside the click listener, so ticks survive between openings of the
         // dialog. Ticks made before a cancel are kept too, since the listener writes straight into
         // this array.
-        final boolean[] arrayFruitSelected = new boolean[arr.length];
+        final boolean[] authorizationsSelected = new boolean[arr.length];
 
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,13 +239,13 @@ public class MyMethod {
                 new AlertDialog.Builder(context)
                         .setTitle("请选择")
                         .setIcon(android.R.drawable.ic_dialog_info)
-                        .setMultiChoiceItems(arr, arrayFruitSelected,
+                        .setMultiChoiceItems(arr, authorizationsSelected,
                                 new DialogInterface.OnMultiChoiceClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                                         int which, boolean isChecked) {
-                                        arrayFruitSelected[which] = isChecked;
+                                        authorizationsSelected[which] = isChecked;
                                     }
                                 }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
@@ -255,7 +255,7 @@ public class MyMethod {
                         // nothing ticked the view is cleared.
                         StringBuffer buffer = new StringBuffer();
                         for(int i = 0; i < arr.length; i ++) {
-                            if(arrayFruitSelected[i]) {
+                            if(authorizationsSelected[i]) {
                                 buffer.append("," + arr[i]);
                             }
                         }
@@ -274,34 +274,34 @@ public class MyMethod {
     public static void creatCheckDialog(final String[] arr, String UserAuthorizations, final Context context) {
         // UserAuthorizations holds one "true" or "false" per item, in arr order and separated by
         // commas. An empty string leaves every item unticked.
-        final boolean[] arrayFruitSelected = new boolean[arr.length];
+        final boolean[] authorizationsSelected = new boolean[arr.length];
         if (!"".equals(UserAuthorizations)) {
             String[] s = UserAuthorizations.split(",");
             // The split must give at least arr.length entries. A value other than true or false
             // leaves its item unticked.
-            for (int i = 0; i < arrayFruitSelected.length; i++) {
+            for (int i = 0; i < authorizationsSelected.length; i++) {
                 if (s[i].trim().equals("false")) {
-                    arrayFruitSelected[i] = false;
+                    authorizationsSelected[i] = false;
                 } else if (s[i].trim().equals("true")) {
-                    arrayFruitSelected[i] = true;
+                    authorizationsSelected[i] = true;
                 }
             }
         }
         new AlertDialog.Builder(context)
                 .setTitle("请选择")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setMultiChoiceItems(arr, arrayFruitSelected,
+                .setMultiChoiceItems(arr, authorizationsSelected,
                         new DialogInterface.OnMultiChoiceClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which, boolean isChecked) {
-                                arrayFruitSelected[which] = isChecked;
+                                authorizationsSelected[which] = isChecked;
                             }
                         }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                Arrays.toString(arrayFruitSelected);
+                Arrays.toString(authorizationsSelected);
             }
         }).setNegativeButton("取消", null).show();
     }

@@ -80,7 +80,7 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
 
     private String[] arrs = {"受委托生产种子备案", "经营不分装种子备案", "受委托代销种子备案", "分支机构备案"};
 
-    private boolean[] arrayFruitSelected = new boolean[arrs.length];
+    private boolean[] authorizationsSelected = new boolean[arrs.length];
     private String show = "";
 
 
@@ -396,17 +396,17 @@ public class RegisterInfoActivity extends Activity implements View.OnClickListen
 
     public void creatCheckDialog(String[] arr) {
         new AlertDialog.Builder(this).setTitle("请选择").setIcon(android.R.drawable.ic_dialog_info)
-                .setMultiChoiceItems(arr, arrayFruitSelected,
+                .setMultiChoiceItems(arr, authorizationsSelected,
                         new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which,
                                                 boolean isChecked) {
-                                arrayFruitSelected[which] = isChecked;
+                                authorizationsSelected[which] = isChecked;
                             }
                         }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                String check = Arrays.toString(arrayFruitSelected);
+                String check = Arrays.toString(authorizationsSelected);
                 show = check.substring(1, check.length() - 1);
                 String[] arrShow = show.split(",");
                 int size = 0;
